@@ -5,10 +5,11 @@ public class Const {
     //	本应用 code
     public static final String APP_ID = "";
     /*************服务器******************/
-    public static final String SERVER = "http://203.0.113.10:81";
+    public static final String SERVER = System.getProperty("raltadex.server", "http://203.0.113.10:81");
+    public static final String ABOUT_URL = System.getProperty("raltadex.about", "http://192.168.1.2/aboutus.html");
 
     public interface Location {
-        public final static String URL = "http://203.0.113.20:802/User/";
+        public final static String URL = System.getProperty("raltadex.location", "http://203.0.113.20:802/User/");
         public final static String GET_BABY_LOCTION = URL + "GetLocation";
         public final static String GET_HISTORY_DATA = URL + "GetHistoryDataMaps";
 

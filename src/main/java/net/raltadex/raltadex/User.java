@@ -29,7 +29,7 @@ public class User {
 
     public static SecurityStorage storage = new SecurityStorage(RaltaDexApplication.getInstance(), "User");
 
-    public static BufferStore<List<UserBean.StudentListEntity>> store = new BufferStore<>("StudentListEntity.txt");
+    public static BufferStore<UserBean.StudentListEntity> store = new BufferStore<>("StudentListEntity.txt");
 
     /**
      * 清空用户存储

@@ -17,7 +17,7 @@ import net.raltadex.raltadex.RaltaDexApplication;
 /**
  * 缓存辅助工具类
  */
-public class BufferStore<T extends Serializable & Comparable<T>> {
+public class BufferStore<T extends Serializable> {
     private final String mBuffPath; // 缓存文件地址
 
     public BufferStore(String buffPath) {

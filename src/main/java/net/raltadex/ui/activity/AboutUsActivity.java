@@ -8,6 +8,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 
 /**
  * 关于我们页面
@@ -26,7 +27,7 @@ public class AboutUsActivity extends BaseActivity {
 	}
 	
 	private void initViews(){
-		mAboutUs.loadUrl("http://192.168.1.2/aboutus.html");
+		mAboutUs.loadUrl(Const.ABOUT_URL);
 		// 在当前WebView内打开链接
 		mAboutUs.setWebViewClient(new WebViewClient(){ 
 			@Override 

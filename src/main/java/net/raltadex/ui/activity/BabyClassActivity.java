@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.CloudClassBean;
 import net.raltadex.bean.Group;
@@ -51,7 +52,7 @@ public class BabyClassActivity extends BaseActivity implements View.OnClickListe
 		params.put("class_id", User.Student.getClassId());
 		params.put("course_date", date);
 		showProgressDialog();
-		volleyGet("http://203.0.113.1:81/Course_getCourseList.do", params, CloudClassBean.class, new RequestCallBack<CloudClassBean>(){
+		volleyGet(Const.URL.GET_COURSE_LIST, params, CloudClassBean.class, new RequestCallBack<CloudClassBean>(){
 
 			@Override
 			public void success(CloudClassBean bean) {

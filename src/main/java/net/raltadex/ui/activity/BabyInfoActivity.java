@@ -23,6 +23,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.RaltaDexApplication;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.BabyBean;
@@ -71,7 +72,7 @@ public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUti
 	private void initView(){
 		tv_name.setText(User.Student.getName());
 		tv_birthday.setText(User.Student.getStudentBirthday());
-		iv_head.setImageURI(Uri.parse("http://203.0.113.1:81" + User.Student.getStudentFace()));
+		iv_head.setImageURI(Uri.parse(Const.SERVER + User.Student.getStudentFace()));
 	}
 
 	private void initView(BabyBean bean){
@@ -79,12 +80,12 @@ public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUti
 		tv_birthday.setText(bean.getStudent_birthday());
 		tv_school.setText(bean.getKindergarten_name());
 		tv_class.setText(bean.getClass_name());
-		iv_head.setImageURI(Uri.parse("http://203.0.113.1:81" + bean.getStudent_face()));
+		iv_head.setImageURI(Uri.parse(Const.SERVER + bean.getStudent_face()));
 		iv_head.setOnClickListener(new ImageSelectListener(BabyInfoActivity.this, REQUEST_ALBUM, REQUEST_CAMERA));
 	}
 	
 	private void getBabyInfo(){
-		VolleyStringRequest request = new VolleyStringRequest(Method.POST, "http://203.0.113.1:81/Safe_queryStudents.do", new VolleyResponseListener() {
+		VolleyStringRequest request = new VolleyStringRequest(Method.POST, Const.URL.QUERY_STUDENTS, new VolleyResponseListener() {
 
 			@Override
 			public void handleJson(JSONObject json) {
@@ -165,12 +166,12 @@ public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUti
 		HashMap<String, String>params = new HashMap<>();
 		params.put("student_id", User.Student.getStudentId());
 		params.put("student_face", url);
-		volleyGet("http://203.0.113.1:81/Safe_modStudentInfo.do", params, BaseBean.class, new RequestCallBack<BaseBean>() {
+		volleyGet(Const.URL.MOD_STUDENT_INFO, params, BaseBean.class, new RequestCallBack<BaseBean>() {
 
 			@Override
 			public void success(BaseBean bean) {
 				User.Student.setStudentFace(url);
-				iv_head.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.1:81" + User.Student.getStudentFace(), iv_head));
+				iv_head.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + User.Student.getStudentFace(), iv_head));
 				dismissProgressDialog();
 			}
 
@@ -203,7 +204,7 @@ public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUti
 			@Override
 			public void run() {
 				MultiFileUploadUtil.getInstance().setOnUploadProcessListener(BabyInfoActivity.this);
-				MultiFileUploadUtil.getInstance().upload("http://203.0.113.1:81/File_upload.do", params, files);
+				MultiFileUploadUtil.getInstance().upload(Const.URL.UPLOAD, params, files);
 			}
 		});
 	}

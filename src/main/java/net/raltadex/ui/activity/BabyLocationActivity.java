@@ -40,6 +40,8 @@ import net.raltadex.R;
 import net.raltadex.bean.BabyHistoryLoactionBean;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
+import net.raltadex.raltadex.Const;
+import net.raltadex.raltadex.User;
 import net.raltadex.ui.view.CustomProgressDialog;
 import net.raltadex.utils.DateUtil;
 import net.raltadex.utils.LogUtils;
@@ -99,7 +101,7 @@ public class BabyLocationActivity extends MapActivity implements
 		showProgressDialog();
 
 		VolleyStringRequest volleyGet = new VolleyStringRequest(Method.POST,
-				"http://203.0.113.2:802/User/GetLocation",
+				Const.Location.GET_BABY_LOCTION,
 				new VolleyResponseListener() {
 					@Override
 					public void handleJson(JSONObject json) {
@@ -133,7 +135,7 @@ public class BabyLocationActivity extends MapActivity implements
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = super.getParams();
-				params.put("watchID", "008800001515");// 此参数应为手环的ID
+				params.put("watchID", User.Student.getGpsId());// 手环的ID
 				return params;
 			}
 		};

@@ -51,6 +51,10 @@ public class BabyReadingActivity extends BaseActivity implements ViewPager.OnPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baby_reading);
         ViewUtils.inject(this);
+        initData();
+        initView();
+        intent = new Intent(this, MediaService.class);
+        bindService(intent, mConn, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -81,6 +85,7 @@ public class BabyReadingActivity extends BaseActivity implements ViewPager.OnPag
         fragments.add(story);
         titles[0] = getString(R.string.tab_baby_video);
         titles[1] = getString(R.string.tab_baby_story);
+        adapter = new ViewPageAdapter(getSupportFragmentManager(), fragments, titles);
         vp_baby_reading.setAdapter(adapter);
 
     }

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.RaltaDexApplication;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.BaseBean;
@@ -102,7 +103,7 @@ public class GoSchoolActivity extends BaseActivity{
         adapter = new GoSchoolAdapter();
         list_go_school.setAdapter(adapter);
 
-        iv_baby_photo.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.1:81" + User.Student.getStudentFace()));
+        iv_baby_photo.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + User.Student.getStudentFace()));
         tv_baby_name.setText(User.Student.getName());
 
         mRefresh.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
@@ -128,7 +129,7 @@ public class GoSchoolActivity extends BaseActivity{
         // Only today's records are requested. The pattern gives a zero-padded year-month-day
         // string.
         map.put("shuttle_date", DateUtil.getFormatDateString(new Date(), "yyyy-MM-dd"));
-        volleyGet("http://203.0.113.1:81/Shuttle_getShuttleList.do", map, ShuttleBean.class, new RequestCallBack<ShuttleBean>() {
+        volleyGet(Const.URL.GET_SHUTTLE_LIST, map, ShuttleBean.class, new RequestCallBack<ShuttleBean>() {
             @Override
             public void success(ShuttleBean bean) {
                 // Only the first root entry is read; it carries today's date, weekday, state and
@@ -236,7 +237,7 @@ public class GoSchoolActivity extends BaseActivity{
         params.put("student_name", User.Student.getName());
         params.put("action_type", String.valueOf(action));
         showProgressDialog();
-        volleyGet("http://203.0.113.1:81/Shuttle_addShuttle.do", params, BaseBean.class, new RequestCallBack() {
+        volleyGet(Const.URL.ADD_SHUTTLE, params, BaseBean.class, new RequestCallBack() {
             @Override
             public void success(BaseBean bean) {
                 // The reload is what disables the button for the action just submitted.

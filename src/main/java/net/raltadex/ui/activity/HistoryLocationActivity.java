@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -13,11 +14,16 @@ import com.android.volley.VolleyError;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.bean.BabyHistoryLoactionBean;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
+import net.raltadex.raltadex.Const;
+import net.raltadex.raltadex.User;
 import net.raltadex.ui.adapter.BabyHistoryLocationAdatper;
 import net.raltadex.utils.HorizontalDividerItemDecoration;
 import net.raltadex.utils.ToastUtils;
@@ -29,6 +35,7 @@ public class HistoryLocationActivity extends BaseActivity {
 
     @ViewInject(R.id.list_locaiton)RecyclerView list_location;
     BabyHistoryLocationAdatper mAdapter;
+    List<BabyHistoryLoactionBean> datas = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,6 +47,7 @@ public class HistoryLocationActivity extends BaseActivity {
     }
 
     private void initView() {
+        mAdapter = new BabyHistoryLocationAdatper(this, datas);
         list_location.setAdapter(mAdapter);
         list_location.setLayoutManager(new LinearLayoutManager(this));
         list_location.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.grey_divider_thin).build());
@@ -52,7 +60,7 @@ public class HistoryLocationActivity extends BaseActivity {
     private void loadList() {
         showProgressDialog();
 
-        VolleyStringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.2:802/User/GetHistoryDataMaps",
+        VolleyStringRequest request = new VolleyStringRequest(Request.Method.POST, Const.Location.GET_HISTORY_DATA,
                 new VolleyResponseListener(){
                     @Override
                     public void onResponse(String response) {
@@ -67,6 +75,14 @@ public class HistoryLocationActivity extends BaseActivity {
                         // This endpoint reports its code under "result", not "resultCode" as the
                         // port 81 endpoints do.
                         int resultCode = json.getInteger("result");
+                        if (resultCode == Const.Location.SUCCESS) {
+                            JSONArray data = json.getJSONArray("data");
+                            for (int i = 0; i < data.size(); i++) {
+                                JSONObject o = data.getJSONObject(i);
+                                datas.add(new BabyHistoryLoactionBean(o.getString("lat") + "," + o.getString("lng"), o.getString("SysTime")));
+                            }
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -85,7 +101,7 @@ public class HistoryLocationActivity extends BaseActivity {
                 // supplies.
                 Map<String, String> params = super.getParams();
 
-                params.put("watchID","008800001515");
+                params.put("watchID", User.Student.getGpsId());
                 params.put("startTime", "");
                 params.put("endTime", "");
 

@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
@@ -42,7 +43,7 @@ public class IntroductionActivity extends BaseActivity {
     private void getIntroduction() {
         showProgressDialog();
 
-        VolleyStringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.1:81/Home_getKindergartenList.do", new VolleyResponseListener(){
+        VolleyStringRequest request = new VolleyStringRequest(Request.Method.POST, Const.URL.GET_KINDERGARTEN_LIST, new VolleyResponseListener(){
             @Override
             public void handleJson(JSONObject json) {
                 super.handleJson(json);

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.RaltaDexApplication;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.AlbumBean;
@@ -123,7 +124,7 @@ public class KindergartenAlbumActivity extends BaseActivity implements View.OnCl
     }
 
     private void getAlbumList(final String date, boolean isRefreh) {
-        StringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.1:81/Home_getAlbumList.do", new VolleyResponseListener(){
+        StringRequest request = new VolleyStringRequest(Request.Method.POST, Const.URL.GET_ALBUM_LIST, new VolleyResponseListener(){
             @Override
             public void handleJson(JSONObject json) {
                 super.handleJson(json);

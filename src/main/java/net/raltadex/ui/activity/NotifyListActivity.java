@@ -20,6 +20,7 @@ import net.raltadex.R;
 import net.raltadex.bean.NotifyBean;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
+import net.raltadex.raltadex.Const;
 import net.raltadex.ui.adapter.NotificationAdapter;
 import net.raltadex.utils.BGARefreshLayoutBuilder;
 import net.raltadex.utils.HorizontalDividerItemDecoration;
@@ -81,7 +82,7 @@ public class NotifyListActivity extends BaseActivity {
     private void loadList() {
 
         VolleyStringRequest request = new VolleyStringRequest(Request.Method.POST,
-                "http://203.0.113.10:81/Notify_getReceiveNoticeList.do",
+                Const.URL.GET_RECEIVE_NOTICE_LIST,
                 new VolleyResponseListener() {
                     @Override
                     public void handleJson(JSONObject result) {

@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.HashMap;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.BaseBean;
 import net.raltadex.net.RequestCallBack;
@@ -122,7 +123,7 @@ public class OnLeaveActivity extends BaseActivity {
 
             // On success the activity shows a toast and closes. On error nothing happens and the
             // screen stays open, so send can be pressed again.
-            volleyGet("http://203.0.113.10:81/Shuttle_addLeave.do", params, BaseBean.class, new RequestCallBack() {
+            volleyGet(Const.URL.ADD_LEAVE, params, BaseBean.class, new RequestCallBack() {
                         @Override
                         public void success(BaseBean bean) {
                             ToastUtils.showToast(R.string.text_success_commit);

@@ -28,6 +28,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.RaltaDexApplication;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.BaseBean;
@@ -74,7 +75,7 @@ public class PersonalInfoActivity extends BaseActivity implements NickNameEditDi
     }
 
     void initView() {
-        iv_photo.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.10:81" + User.getHeadUrl(), iv_photo));
+        iv_photo.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + User.getHeadUrl(), iv_photo));
         iv_photo.setOnClickListener(new ImageSelectListener(this, REQUEST_ALBUM, REQUEST_CAMERA));
         tv_nickname.setText(User.getNickname());
         tv_parent_name.setText(User.getUsername());
@@ -131,7 +132,7 @@ public class PersonalInfoActivity extends BaseActivity implements NickNameEditDi
             @Override
             public void run() {
                 MultiFileUploadUtil.getInstance().setOnUploadProcessListener(PersonalInfoActivity.this);
-                MultiFileUploadUtil.getInstance().upload("http://203.0.113.10:81/File_upload.do", params, files);
+                MultiFileUploadUtil.getInstance().upload(Const.URL.UPLOAD, params, files);
             }
         });
     }
@@ -162,7 +163,7 @@ public class PersonalInfoActivity extends BaseActivity implements NickNameEditDi
         if (!TextUtils.isEmpty(text)) {
             showProgressDialog();
             param.put("parent_nickname", text);
-            volleyGet("http://203.0.113.10:81/Safe_modUserInfo.do", param, BaseBean.class,
+            volleyGet(Const.URL.MOD_USER_INFO, param, BaseBean.class,
                     new RequestCallBack() {
                         @Override
                         public void success(BaseBean baseBean) {
@@ -215,7 +216,7 @@ public class PersonalInfoActivity extends BaseActivity implements NickNameEditDi
                 switch(resultCode){
                     case 1:
                         User.setHeadUrl(url);
-                        iv_photo.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.10:81" + User.getHeadUrl(), iv_photo));
+                        iv_photo.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + User.getHeadUrl(), iv_photo));
                         break;
                     default:
                         Toast.makeText(PersonalInfoActivity.this,message,Toast.LENGTH_SHORT).show();
@@ -231,7 +232,7 @@ public class PersonalInfoActivity extends BaseActivity implements NickNameEditDi
 
             }
         };
-        StringRequest request= new VolleyStringRequest(Request.Method.POST,"http://203.0.113.10:81/Safe_modUserInfo.do",listener,errorListener){
+        StringRequest request= new VolleyStringRequest(Request.Method.POST,Const.URL.MOD_USER_INFO,listener,errorListener){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = super.getParams();

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.EventBean;
 import net.raltadex.net.VolleyResponseListener;
@@ -92,7 +93,7 @@ public class PostEventActivity extends BaseActivity {
         showProgressDialog();
 
         StringRequest request = new VolleyStringRequest(Request.Method.POST,
-                "http://203.0.113.10:81/Home_getActivityList.do",
+                Const.URL.GET_ACTIVITY_LIST,
                 new VolleyResponseListener() {
                     @Override
                     public void handleJson(JSONObject json) {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.ContactsBean;
 import net.raltadex.bean.SortBean;
@@ -68,7 +69,7 @@ public class TeacherMallActivity extends BaseActivity implements RongIM.UserInfo
     }
 
     private void loadList() {
-        StringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.1:81/Face_teacherAddrBook.do",
+        StringRequest request = new VolleyStringRequest(Request.Method.POST, Const.URL.TEACHER_ADDR_BOOK,
                 new VolleyResponseListener() {
                     @Override
                     public void handleJson(JSONObject json) {

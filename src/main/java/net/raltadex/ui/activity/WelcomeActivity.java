@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.UserBean;
 import net.raltadex.net.VolleyResponseListener;
@@ -73,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
     用已保存的账号重新登录，刷新用户信息和token
      */
     private void requestLogin() {
-        StringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.10:81/Safe_userLogin.do", new VolleyResponseListener() {
+        StringRequest request = new VolleyStringRequest(Request.Method.POST, Const.URL.USER_LOGIN, new VolleyResponseListener() {
             @Override
             public void handleJson(JSONObject json) {
                 super.handleJson(json);
@@ -82,6 +83,7 @@ public class WelcomeActivity extends BaseActivity {
                 switch (resultCode) {
                     case 1:
                         setPreservation(json);
+                        nextStep();
                         break;
                     default:
                         ToastUtils.showToast(message);
@@ -109,7 +111,7 @@ public class WelcomeActivity extends BaseActivity {
         };
         getVolleyRequestQueue().add(request);
     }
-    private void setPreservation(JSONObject json) {
+    static void setPreservation(JSONObject json) {
         JSONArray userJson = json.getJSONArray("root");
         UserBean loginResp = new UserBean();
         loginResp.setSessionId(userJson.getJSONObject(0).getString("sessionId"));
@@ -144,7 +146,6 @@ public class WelcomeActivity extends BaseActivity {
 
         loginResp.setStudentList(studentList);
         User.logIn(null, loginResp);
-        nextStep();
     }
 
 

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.FriendBean;
 import net.raltadex.bean.SortBean;
@@ -74,7 +75,7 @@ public class kindergartenMallActivity extends BaseActivity implements RongIM.Use
      * 加载本园园长列表
      */
     private void loadList() {
-        StringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.10:81/Messaging_getDirecterList.do", new VolleyResponseListener() {
+        StringRequest request = new VolleyStringRequest(Request.Method.POST, Const.URL.MESSAGING_GETDIRECTERLIST, new VolleyResponseListener() {
             @Override
             public void handleJson(JSONObject json) {
                 super.handleJson(json);

@@ -230,11 +230,11 @@ public class CloudCourseAdapter extends BaseExpandableListAdapter{
 
             breakfast = (TextView) convertView.findViewById(R.id.tv_breakfast);
             class_one = (TextView) convertView.findViewById(R.id.tv_class_one);
-            breakfast_after = (TextView) convertView.findViewById(R.id.tv_breakfast);
-            class_two = (TextView) convertView.findViewById(R.id.tv_breakfast);
-            lunch = (TextView) convertView.findViewById(R.id.tv_breakfast);
-            siesta = (TextView) convertView.findViewById(R.id.tv_breakfast);
-            class_three = (TextView) convertView.findViewById(R.id.tv_breakfast);
+            breakfast_after = (TextView) convertView.findViewById(R.id.tv_breakfast_after);
+            class_two = (TextView) convertView.findViewById(R.id.tv_class_two);
+            lunch = (TextView) convertView.findViewById(R.id.tv_lunch);
+            siesta = (TextView) convertView.findViewById(R.id.tv_siesta);
+            class_three = (TextView) convertView.findViewById(R.id.tv_class_three);
         }
     }
 }

@@ -19,6 +19,7 @@ import net.raltadex.R;
 import net.raltadex.bean.BaseBean;
 import net.raltadex.bean.NotifyBean;
 import net.raltadex.net.RequestCallBack;
+import net.raltadex.raltadex.Const;
 import net.raltadex.ui.activity.BaseActivity;
 import net.raltadex.ui.activity.NoticeDetailActivity;
 
@@ -115,7 +116,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * failure the notice stays unread and the next tap tries again.
      */
     private void readNotification(final int position) {
-        String url = "http://203.0.113.10:81/Notify_updateRead.do";
+        String url = Const.URL.GET_NOTIFY_UPDATE_READ;
         Map params = new HashMap();
         params.put("notice_id", getItem(position).getNotice_id());
         ((BaseActivity) context).volleyGet(url, params, BaseBean.class, new RequestCallBack() {

@@ -27,6 +27,7 @@ import net.raltadex.bean.EventBean;
 import net.raltadex.net.FrescoFactory;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
+import net.raltadex.raltadex.Const;
 import net.raltadex.ui.activity.BaseActivity;
 import net.raltadex.ui.activity.BrowerPhotoActivity;
 import net.raltadex.ui.view.CustomImageView;
@@ -85,13 +86,13 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The grid's tag is the holder, set on every bind, so the position is the holder's
-            // current one, not a bind-time copy.
+            // The grid's and each photo's tag is the holder, set on every bind, so the position is
+            // the holder's current one, not a bind-time copy.
             ViewHolder holer = (ViewHolder) v.getTag();
             int position = holer.getAdapterPosition();
             Intent intent = new Intent(mContext, BrowerPhotoActivity.class);
-            // Always 0, so the browser opens on the first photo.
-            intent.putExtra("currentPage", position - position);
+            // The tapped photo; a tap between photos opens the first one.
+            intent.putExtra("currentPage", Math.max(0, holer.ivMore.indexOfChild(v)));
             intent.putExtra("imgUrls", datas.get(position).getEventPhotoUrls());
             mContext.startActivity(intent);
 
@@ -114,13 +115,14 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
 
         if (bean.getPublisherFace() != null) {
             // The server sends the face as a path relative to its host, so the host is prefixed.
-            holder.userHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.10:81" + bean.getPublisherFace()));
+            holder.userHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + bean.getPublisherFace()));
         }
         holder.userName.setText(bean.getPublisherName());
         holder.eventTime.setText(bean.getPublishTime());
         // Null or empty content hides the text view.
         if (bean.getActivityContent() != null && bean.getActivityContent().length() >= 1) {
             holder.eventContent.setText(bean.getActivityContent());
+            holder.eventContent.setVisibility(View.VISIBLE);
         } else {
             holder.eventContent.setVisibility(View.GONE);
         }
@@ -137,6 +139,10 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
             holder.ivMore.setVisibility(View.VISIBLE);
             holder.ivOne.setVisibility(View.GONE);
             holder.ivMore.setImagesData(bean.getEventPhotoUrls());
+            for (int i = 0; i < holder.ivMore.getChildCount(); i++) {
+                holder.ivMore.getChildAt(i).setTag(holder);
+                holder.ivMore.getChildAt(i).setOnClickListener(clickListener);
+            }
         }
     }
 
@@ -195,7 +201,7 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
      * only shows the server message, and other codes change nothing.
      */
     private void deleteEvent(final String eventId, final int which) {
-        final String url = "http://203.0.113.10:81/Home_deleteActivity.do";
+        final String url = Const.URL.DELETE_ACTIVITY;
         mActivity.showProgressDialog();
         StringRequest request = new VolleyStringRequest(Request.Method.POST, url, new VolleyResponseListener() {
             @Override

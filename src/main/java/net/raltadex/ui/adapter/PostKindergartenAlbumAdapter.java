@@ -26,6 +26,7 @@ import net.raltadex.bean.AlbumBean;
 import net.raltadex.net.FrescoFactory;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
+import net.raltadex.raltadex.Const;
 import net.raltadex.ui.activity.BaseActivity;
 import net.raltadex.ui.view.CustomImageView;
 import net.raltadex.ui.view.NineGridlayout;
@@ -98,7 +99,7 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
         if (bean.getPublishTeacherFace() != null) {
             // The teacher face is a host-relative path. When absent, the bundled raltadex image is
             // set as the background instead.
-            holder.albumHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.10:81" + bean.getPublishTeacherFace()));
+            holder.albumHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + bean.getPublishTeacherFace()));
         } else {
             holder.albumHead.setBackgroundResource(R.mipmap.raltadex);
         }
@@ -109,6 +110,7 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
             holder.albumContent.setVisibility(View.GONE);
         } else {
             holder.albumContent.setText(bean.getAlbumContent());
+            holder.albumContent.setVisibility(View.VISIBLE);
         }
         // The delete label carries the bind-time position for onClickListener.
         holder.albumDelete.setTag(position);
@@ -182,7 +184,7 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
      * shows the server message, and other codes change nothing.
      */
     private void deleteAlbum(final String albumId, final int which) {
-        final String url = "http://203.0.113.10:81/Home_deleteAlbum.do";
+        final String url = Const.URL.DELETEALBUM;
         mActivity.showProgressDialog();
         StringRequest request = new VolleyStringRequest(Request.Method.POST, url, new VolleyResponseListener() {
             @Override

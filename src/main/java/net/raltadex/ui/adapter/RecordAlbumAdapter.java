@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import net.raltadex.R;
 import net.raltadex.bean.AlbumBean;
 import net.raltadex.net.FrescoFactory;
+import net.raltadex.raltadex.Const;
 import net.raltadex.ui.view.CustomImageView;
 import net.raltadex.ui.view.NineGridlayout;
 
@@ -37,7 +38,7 @@ public class RecordAlbumAdapter extends MyBaseAdapter<AlbumBean> {
         // The face value is a path appended to a fixed server prefix, so a controller is built
         // only when the path is non-null.
         if (albumBean.getPublishTeacherFace() != null) {
-            holder.albumHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.10:81" + albumBean.getPublishTeacherFace()));
+            holder.albumHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + albumBean.getPublishTeacherFace()));
         } else {
             holder.albumHead.setBackgroundResource(R.mipmap.icon_failure);
         }

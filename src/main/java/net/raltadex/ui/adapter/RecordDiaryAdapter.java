@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import net.raltadex.R;
 import net.raltadex.bean.DiaryBean;
 import net.raltadex.net.FrescoFactory;
+import net.raltadex.raltadex.Const;
 import net.raltadex.ui.view.CustomImageView;
 import net.raltadex.ui.view.NineGridlayout;
 
@@ -41,7 +42,7 @@ public class RecordDiaryAdapter extends MyBaseAdapter<DiaryBean.Root> {
             // A null face path leaves the head view as it was, so a recycled row keeps whatever
             // controller it last had.
             if (root.getPublish_parent_face() != null) {
-                holder.userHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.10:81" + root.getPublish_parent_face()));
+                holder.userHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + root.getPublish_parent_face()));
             }
             holder.userName.setText(root.getPublish_parent_name());
             holder.eventTime.setText(root.getPublish_time());

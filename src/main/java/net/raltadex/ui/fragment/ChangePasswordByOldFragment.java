@@ -20,6 +20,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
@@ -62,7 +63,7 @@ public class ChangePasswordByOldFragment extends BaseFragment {
             return;
         }
         mActivity.showProgressDialog();
-        String url = "http://203.0.113.10:81/Safe_modPass.do";
+        String url = Const.URL.MOD_PASS;
         StringRequest request = new VolleyStringRequest(Request.Method.POST, url, new VolleyResponseListener() {
             @Override
             public void handleJson(JSONObject json) {

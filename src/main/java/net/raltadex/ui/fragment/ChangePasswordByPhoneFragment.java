@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
@@ -57,7 +58,7 @@ public class ChangePasswordByPhoneFragment extends BaseFragment {
 
     private void getCode() {
         mActivity.showProgressDialog();
-        String url = "http://203.0.113.10:81/Face_sendSmsCaptcha.do";
+        String url = Const.URL.SEND_SMS_CAPTCHA;
         StringRequest request = new VolleyStringRequest(Request.Method.POST, url, new VolleyResponseListener() {
             @Override
             public void handleJson(JSONObject json) {
@@ -90,7 +91,7 @@ public class ChangePasswordByPhoneFragment extends BaseFragment {
     private void replacePassword() {
         final String code = et_captcha.getText().toString();
         final String newPassword = et_password.getText().toString();
-        String url = "http://203.0.113.10:81/Safe_modPassOfsms.do";
+        String url = Const.URL.MOD_PASS_OFSMS;
         if (TextUtils.isEmpty(code)) {
             ToastUtils.showToast(R.string.hint_identify_code);
             return;
@@ -128,7 +129,7 @@ public class ChangePasswordByPhoneFragment extends BaseFragment {
                 Map<String, String> param = super.getParams();
                 param.put("smsCaptcha", code);
                 param.put("login_password", newPassword);
-                param.put("phone_numbe", User.getPhone());
+                param.put("phone_number", User.getPhone());
                 return param;
             }
         };

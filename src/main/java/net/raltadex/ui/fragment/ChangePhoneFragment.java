@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
@@ -62,7 +63,7 @@ public class ChangePhoneFragment extends BaseFragment {
             return;
         }
         mActivity.showProgressDialog();
-        String url = "http://203.0.113.10:81/Face_sendSmsCaptcha.do";
+        String url = Const.URL.SEND_SMS_CAPTCHA;
         StringRequest request = new VolleyStringRequest(Request.Method.POST, url, new VolleyResponseListener() {
             @Override
             public void handleJson(JSONObject json) {
@@ -96,7 +97,7 @@ public class ChangePhoneFragment extends BaseFragment {
     private void replacePhone() {
         final String code = et_captcha.getText().toString();
         final String newPhone = et_phone.getText().toString();
-        String url = "http://203.0.113.10:81/Safe_modPhoneNumber.do";
+        String url = Const.URL.MOD_PHONE_NUMBER;
         if (TextUtils.isEmpty(code)) {
             ToastUtils.showToast(R.string.hint_identify_code);
             return;

@@ -112,6 +112,9 @@ public class ExpertVideoFragment extends BaseFragment {
 
                 labelPopupWindow.dismiss();
                 break;
+            case R.id.cancel:
+                labelPopupWindow.dismiss();
+                break;
             case R.id.btn_search:
                 labelPopupWindow.show();
                 break;

@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.net.FrescoFactory;
 import net.raltadex.ui.activity.AboutUsActivity;
@@ -92,7 +93,7 @@ public class MeFragment extends BaseFragment {
     private void refreshUserInfo() {
         mTv_Nmae.setText(User.getUsername());
         LogUtils.i("User.getHeadUrl()=" + User.getHeadUrl());
-        mIv_Phtot.setController(FrescoFactory.newAutoPlayAnimationsDraweeController("http://203.0.113.10:81" + User.getHeadUrl(), mIv_Phtot));
+        mIv_Phtot.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + User.getHeadUrl(), mIv_Phtot));
     }
 
     /**

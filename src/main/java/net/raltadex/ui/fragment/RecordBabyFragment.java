@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.BabyStoryBean;
 import net.raltadex.bean.CloudClassBean;
@@ -122,16 +123,13 @@ public class RecordBabyFragment extends BaseFragment implements
 		HashMap params = new HashMap();
 		params.put("kindergarten_id", User.Student.getKindergartenId());
 		params.put("recipe_date", date);
-		activity.volleyGet("http://203.0.113.1:81/Recipe_getRecipeList2.do", params,
+		activity.volleyGet(Const.URL.GET_RECIPELIST_SINGLE, params,
 				CookBookBean.class, new RequestCallBack<CookBookBean>() {
 
 					@Override
 					public void success(CookBookBean bean) {
-						// A null or empty result returns early. The adapter keeps the rows from
-						// the previous date, and the list is not refreshed.
+						// An empty result replaces the previous date's rows.
 						final List<CookBookBean.Root> roots = bean.getRoot();
-						if (roots == null || roots.size() == 0)
-							return;
 						cookBookAdapter.setData(roots);
 						adapter.notifyDataSetChanged();
 					}
@@ -147,13 +145,12 @@ public class RecordBabyFragment extends BaseFragment implements
 		HashMap params = new HashMap();
 		params.put("class_id", User.Student.getClassId());
 		params.put("course_date", mDate);
-		activity.volleyGet("http://203.0.113.1:81/Course_getCourseList.do", params, CloudClassBean.class,
+		activity.volleyGet(Const.URL.GET_COURSE_LIST, params, CloudClassBean.class,
 				new RequestCallBack<CloudClassBean>() {
 
 					@Override
 					public void success(CloudClassBean bean) {
-						// Unlike the cookbook request, this hands the result to the adapter
-						// unchecked, so an empty result replaces the old rows.
+						// An empty result replaces the old rows.
 						final List<CloudClassBean.Root> courses = bean.getRoot();
 						courseAdapter.setData(courses);
 						adapter.notifyDataSetChanged();
@@ -201,7 +198,7 @@ public class RecordBabyFragment extends BaseFragment implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("student_id", User.Student.getStudentId());
 		params.put("evaluate_date", mDate);
-		activity.volleyGet("http://203.0.113.1:81/Growth_getStudentEvaluate.do", params,
+		activity.volleyGet(Const.URL.GET_STUDENT_EVALUATE, params,
 				EvaluateBean.class, new RequestCallBack<EvaluateBean>() {
 
 					@Override

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.RaltaDexApplication;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.DiaryBean;
@@ -192,7 +193,12 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
             public void onClick(View v) {
                 diaryContent = et_post_content.getText().toString().trim();
                 if (Bimp.drr.size() > 0 || !TextUtils.isEmpty(diaryContent)) {
-                    commitDiary();
+                    url = "";
+                    if (Bimp.drr.size() == 0) {
+                        commitDiary();
+                        return;
+                    }
+                    activity.showProgressDialog();
                     final Map<String, String> params = new HashMap<>();
                     final LinkedList<File> list = new LinkedList<>();
                     for (int i = 0; i < Bimp.drr.size(); i++) {
@@ -202,7 +208,7 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
                         @Override
                         public void run() {
                             MultiFileUploadUtil.getInstance().setOnUploadProcessListener(RecordParentFragment.this);
-                            MultiFileUploadUtil.getInstance().upload("http://203.0.113.10:81/File_upload.do", params, list);
+                            MultiFileUploadUtil.getInstance().upload(Const.URL.UPLOAD, params, list);
                         }
                     });
                 } else {
@@ -225,7 +231,7 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
         map.put("student_id",User.Student.getStudentId());
         map.put("shuttle_date", mDate);
 
-        activity.volleyGet("http://203.0.113.10:81/Shuttle_getShuttleList.do", map, ShuttleBean.class, new RequestCallBack<ShuttleBean>() {
+        activity.volleyGet(Const.URL.GET_SHUTTLE_LIST, map, ShuttleBean.class, new RequestCallBack<ShuttleBean>() {
             @Override
             public void success(ShuttleBean bean) {
                 ShuttleBean.Root shuttleEntity = bean.getRoot().get(0);
@@ -271,7 +277,7 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
         HashMap<String, String> params = new HashMap<>();
         params.put("student_id",User.Student.getStudentId());
         params.put("publish_date",mDate);
-        activity.volleyGet("http://203.0.113.10:81/Growth_getDiaryList.do", params, DiaryBean.class, new RequestCallBack<DiaryBean>() {
+        activity.volleyGet(Const.URL.GET_DIARY_LIST, params, DiaryBean.class, new RequestCallBack<DiaryBean>() {
             @Override
             public void success(DiaryBean bean) {
 
@@ -279,6 +285,7 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
                 if (diaries == null || diaries.size() == 0) {
                     layout_post_diary.setVisibility(View.VISIBLE);
                     diaryAdapter.setData(null);
+                    adapter.notifyDataSetChanged();
                 } else {
                     layout_post_diary.setVisibility(View.GONE);
 
@@ -338,7 +345,7 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
 
     private void commitDiary() {
         activity.showProgressDialog();
-        StringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.10:81/Growth_addDiary.do", new VolleyResponseListener() {
+        StringRequest request = new VolleyStringRequest(Request.Method.POST, Const.URL.ADD_DIARY, new VolleyResponseListener() {
             @Override
             public void handleJson(JSONObject json) {
                 super.handleJson(json);

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.raltadex.R;
+import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.User;
 import net.raltadex.bean.AlbumBean;
 import net.raltadex.bean.EventBean;
@@ -131,7 +132,7 @@ public class RecordTeacherFragment extends BaseFragment implements View.OnClickL
      */
     private void getEventList() {
         StringRequest getEventRequest = new VolleyStringRequest(Request.Method.POST,
-                "http://203.0.113.1:81/Home_getActivityList.do",
+                Const.URL.GET_ACTIVITY_LIST,
                 new VolleyResponseListener() {
                     @Override
                     public void handleJson(JSONObject response) {
@@ -197,7 +198,7 @@ public class RecordTeacherFragment extends BaseFragment implements View.OnClickL
      * 获取相册列表
      */
     public void getAlbumList() {
-        StringRequest request = new VolleyStringRequest(Request.Method.POST, "http://203.0.113.1:81/Home_getAlbumList.do", new
+        StringRequest request = new VolleyStringRequest(Request.Method.POST, Const.URL.GET_ALBUM_LIST, new
                 VolleyResponseListener() {
                     @Override
                     public void handleJson(JSONObject response) {

@@ -51,7 +51,7 @@ public class BabyLabelLayout extends ViewGroup {
         // Reset every pass so rows are counted from zero on each layout.
         row = 0;
         int count = getChildCount();
-        int lengthX = left, lengthY = top;
+        int lengthX = 0, lengthY = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             int width = child.getMeasuredWidth();
@@ -60,16 +60,16 @@ public class BabyLabelLayout extends ViewGroup {
             // 计算横向范围
             lengthX += (VIEW_MARGIN + width);
             // 计算纵向范围
-            lengthY = row * (childHeight + VIEW_MARGIN) + VIEW_MARGIN + childHeight + top;
+            lengthY = row * (childHeight + VIEW_MARGIN) + VIEW_MARGIN + childHeight;
             // E.g. left 0, right 320, width 100: right edges are 105, 210, 315; the next would be
             // 420 > 320, so it wraps to 105 on row 1.
-            if (lengthX > right) { // 超过右边界 换行
+            if (lengthX > right - left) { // 超过右边界 换行
                 // 计算横向范围
-                lengthX = left + VIEW_MARGIN + width;
+                lengthX = VIEW_MARGIN + width;
                 row++;
                 Log.i(TAG, "换行row=" + row);
                 // 计算纵向范围
-                lengthY = row * (childHeight + VIEW_MARGIN) + VIEW_MARGIN + childHeight + top;
+                lengthY = row * (childHeight + VIEW_MARGIN) + VIEW_MARGIN + childHeight;
             }
             // lengthX and lengthY are the right and bottom edges, so the child is placed back from
             // them.

@@ -264,9 +264,8 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener,
                 || what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             onPlayStateListener.tipsDialog("未知错误");
         }
-        // Returning false makes MediaPlayer also call onCompletion. recycle then runs on the
-        // released player: its exceptions are swallowed and onFinsh still fires.
-        return false;
+        // Returning true keeps MediaPlayer from also calling onCompletion on the released player.
+        return true;
     }
 
     @

@@ -1,0 +1,7 @@
+package net.raltadex.ui.adapter;
+
+/**
+ * 园长通讯录: the same rows as the teachers' list.
+ */
+public class kindergartenMallAdapter extends HomeBookAdapter {
+}

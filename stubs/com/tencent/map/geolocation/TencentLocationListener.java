@@ -1,0 +1,9 @@
+// Stand-in for the Tencent location SDK (com.tencent.map.geolocation.TencentLocationListener):
+// receives the positions (or error codes) the location manager reports.
+package com.tencent.map.geolocation;
+
+public interface TencentLocationListener {
+    void onLocationChanged(TencentLocation location, int error, String reason);
+
+    void onStatusUpdate(String name, int status, String desc);
+}
