@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import net.raltadex.raltadex.TestRaltaDexApplication;
 import net.raltadex.raltadex.User;
 import net.raltadex.ui.activity.LoginActivity;
 import net.raltadex.ui.view.ChooseStudentPopup;
@@ -73,7 +72,6 @@ public class Host {
 
     /** Logs the seeded parent in through the login screen and chooses the first child, as MainActivity does. */
     public static LoginActivity login() {
-        TestRaltaDexApplication.server.reset();
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_login_phone, PHONE);
         type(login, R.id.et_login_password, PASSWORD);

@@ -22,5 +22,8 @@ public class TestRaltaDexApplication extends RaltaDexApplication {
             System.setProperty("raltadex.about", base + "/aboutus.html");
         }
         super.onCreate();
+        // each test starts as a fresh install against a freshly seeded server (User's store is static)
+        clearAppCache();
+        server.reset();
     }
 }
