@@ -117,6 +117,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     public void playAudio(List<BabyStoryBean> datas, int position) {
+        MediaService.setInitFalg(false); // 点击播放：准备好后自动播放（同 AudioAdapter）
         controller.show();
         mediaService.setPlayingState(1);
         if (mediaService.getCurrentState() == 4 && currentPosition == position) {
