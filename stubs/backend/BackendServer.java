@@ -179,8 +179,7 @@ public class BackendServer implements HttpHandler {
                 return done("验证码已发送");
             }
             case "Safe_modPassOfsms": {
-                // The app sends the phone under "phone_numbe" (sic); the account is the phone's.
-                String phone = p.containsKey("phone_numbe") ? p.get("phone_numbe") : p.get("phone_number");
+                String phone = p.get("phone_number");
                 JSONObject parent = first(rows("parents", "phone_number", phone));
                 if (parent == null) return fail("账号不存在");
                 if (!codeOk(phone, p.get("smsCaptcha"))) return fail("验证码错误");
@@ -456,7 +455,7 @@ public class BackendServer implements HttpHandler {
     private static List<JSONObject> sort(List<JSONObject> list, final String key, final boolean desc) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject r : list) out.add(copy(r));
-        Collections.sort(out, (a, b) -> (desc ? -1 : 1) * a.getString(key).compareTo(b.getString(key)));
+        Collections.sort(out, (a, b) -> (desc ? -1 : 1) * ((Comparable) a.get(key)).compareTo(b.get(key)));
         return out;
     }
 

@@ -44,10 +44,6 @@ public class BGARefreshLayout extends LinearLayout {
     /** Pull distance (after halving the finger's travel) that starts a refresh. */
     private final int mRefreshThreshold;
 
-    public BGARefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public BGARefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -131,10 +127,6 @@ public class BGARefreshLayout extends LinearLayout {
         if (mRefreshing) {
             showHeader(mRefreshThreshold, BGARefreshViewHolder.STATE_REFRESHING);
         }
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
     }
 
     public boolean isLoadingMore() {

@@ -27,10 +27,6 @@ public class FamilyYUNLayout extends ViewGroup {
         }
     };
 
-    public FamilyYUNLayout(Context context) {
-        super(context);
-    }
-
     public FamilyYUNLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -46,16 +42,8 @@ public class FamilyYUNLayout extends ViewGroup {
         fillFromAdapter();
     }
 
-    public BaseAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setTagCheckedMode(int mode) {
         mTagCheckedMode = mode;
-    }
-
-    public int getTagCheckedMode() {
-        return mTagCheckedMode;
     }
 
     /**

@@ -58,10 +58,6 @@ public class RongIM {
         sLocationProvider = provider;
     }
 
-    public static LocationProvider getLocationProvider() {
-        return sLocationProvider;
-    }
-
     /**
      * The cached info of the user, else what the provider answers (null if neither knows him).
      */

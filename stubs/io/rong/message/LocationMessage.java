@@ -28,12 +28,4 @@ public class LocationMessage {
     public double getLng() {
         return lng;
     }
-
-    public String getPoi() {
-        return poi;
-    }
-
-    public Uri getImgUri() {
-        return imgUri;
-    }
 }

@@ -6,6 +6,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import net.raltadex.raltadex.Const;
+
 /**
  * 自动播放动图的图片控制器
  */
@@ -24,5 +26,12 @@ public class FrescoFactory {
                 .setAutoPlayAnimations(true)
                 .setOldController(view.getController())
                 .build();
+    }
+
+    /**
+     * 图片地址：服务器上的路径（以 / 开头）前面加上服务器地址
+     */
+    public static Uri imageUri(String url) {
+        return Uri.parse(url.startsWith("/") ? Const.SERVER + url : url);
     }
 }

@@ -222,12 +222,8 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (playingPos + 1 < playList.size()) {
-            playAt(playingPos + 1);
-        } else {
-            currentState = STATE_PAUSED;
-            mp.seekTo(0);
-        }
+        currentState = STATE_PAUSED;
+        mp.seekTo(0);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 /**
- * 由 Uri（file、content、4.4 起的媒体文档）得到文件路径
+ * 由 Uri（file、content、4.4 起的图片文档）得到文件路径
  */
 public class GetPathFromUri4kitkat {
 
@@ -20,13 +20,7 @@ public class GetPathFromUri4kitkat {
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)
                 && "com.android.providers.media.documents".equals(uri.getAuthority())) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
-            Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            if ("video".equals(split[0])) {
-                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            } else if ("audio".equals(split[0])) {
-                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            }
-            return getDataColumn(context, ContentUris.withAppendedId(contentUri, Long.parseLong(split[1])));
+            return getDataColumn(context, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(split[1])));
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri);

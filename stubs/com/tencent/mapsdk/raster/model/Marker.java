@@ -26,8 +26,4 @@ public class Marker {
     public String getTitle() {
         return options.getTitle();
     }
-
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
 }

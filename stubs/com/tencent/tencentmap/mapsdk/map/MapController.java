@@ -18,13 +18,6 @@ public class MapController {
         mapView.invalidate();
     }
 
-    /**
-     * No animation: the centre moves at once.
-     */
-    public void animateTo(GeoPoint center) {
-        setCenter(center);
-    }
-
     public void setZoom(int zoom) {
         this.zoom = zoom;
         mapView.invalidate();

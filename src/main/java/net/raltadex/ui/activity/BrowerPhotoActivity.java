@@ -1,20 +1,18 @@
 package net.raltadex.ui.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import net.raltadex.R;
-import net.raltadex.raltadex.Const;
+import net.raltadex.net.FrescoFactory;
 
 /**
  * 全屏浏览图片，从点中的那张开始（extras "imgUrls"、"currentPage"）
@@ -29,7 +27,6 @@ public class BrowerPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Fresco.initialize(this);
         setContentView(R.layout.activity_brower_photo);
         ViewUtils.inject(this);
         imgUrls = getIntent().getStringArrayExtra("imgUrls");
@@ -49,7 +46,7 @@ public class BrowerPhotoActivity extends BaseActivity {
                 SimpleDraweeView photo = new SimpleDraweeView(BrowerPhotoActivity.this);
                 photo.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 String url = imgUrls[position];
-                photo.setImageURI(Uri.parse(url.startsWith("/") ? Const.SERVER + url : url));
+                photo.setImageURI(FrescoFactory.imageUri(url));
                 container.addView(photo);
                 return photo;
             }

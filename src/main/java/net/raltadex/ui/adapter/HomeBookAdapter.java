@@ -1,6 +1,5 @@
 package net.raltadex.ui.adapter;
 
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import java.util.List;
 
 import net.raltadex.R;
 import net.raltadex.bean.SortBean;
-import net.raltadex.raltadex.Const;
+import net.raltadex.net.FrescoFactory;
 
 /**
  * 通讯录: face and name of each contact, with a letter header over the first contact of each
@@ -44,7 +43,7 @@ public class HomeBookAdapter extends MyBaseAdapter<SortBean> {
         holder.tv_letter.setVisibility(firstOfLetter ? View.VISIBLE : View.GONE);
         holder.tv_letter.setText(bean.getSortLetters());
         String head = bean.getTeacher_head();
-        holder.iv_head.setImageURI(head == null ? null : Uri.parse(head.startsWith("/") ? Const.SERVER + head : head));
+        holder.iv_head.setImageURI(head == null ? null : FrescoFactory.imageUri(head));
         holder.tv_name.setText(bean.getTeacher_name());
         return convertView;
     }

@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import net.raltadex.R;
 import net.raltadex.bean.MyOrderBean;
+import net.raltadex.utils.DateUtil;
 
 /**
  * 我的订单: name, time, number and state of each order.
@@ -35,7 +34,7 @@ public class MyOrderAdapter_ extends RecyclerView.Adapter<MyOrderAdapter_.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         MyOrderBean bean = datas.get(position);
         holder.tv_order_name.setText(bean.getName());
-        holder.tv_order_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(bean.getTime())));
+        holder.tv_order_time.setText(DateUtil.getFormatDateString(new Date(bean.getTime()), "yyyy-MM-dd HH:mm"));
         holder.tv_order_number.setText(holder.itemView.getContext().getString(R.string.order_number, bean.getNumber()));
         holder.tv_order_state.setText(bean.getState());
     }

@@ -1,7 +1,6 @@
 package net.raltadex.ui.view;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -14,7 +13,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.raltadex.raltadex.Const;
+import net.raltadex.net.FrescoFactory;
+
 
 /**
  * 广告轮播: pictures from URLs in a ViewPager that moves on by itself every few seconds.
@@ -94,7 +94,7 @@ public class ImageCycleView extends FrameLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             String url = imageUrls.get(position);
             SimpleDraweeView image = new SimpleDraweeView(getContext());
-            image.setImageURI(Uri.parse(url.startsWith("/") ? Const.SERVER + url : url));
+            image.setImageURI(FrescoFactory.imageUri(url));
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

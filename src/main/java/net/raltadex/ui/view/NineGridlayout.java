@@ -1,7 +1,6 @@
 package net.raltadex.ui.view;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -9,11 +8,10 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import net.raltadex.raltadex.Const;
+import net.raltadex.net.FrescoFactory;
 
 /**
- * Up to nine pictures in a grid (three columns; four pictures as two by two). The pictures take
- * no touches, so a click listener on the grid gets taps on them.
+ * Up to nine pictures in a grid (three columns; four pictures as two by two).
  */
 public class NineGridlayout extends ViewGroup {
 
@@ -34,7 +32,7 @@ public class NineGridlayout extends ViewGroup {
                 continue;
             }
             SimpleDraweeView image = new SimpleDraweeView(getContext());
-            image.setImageURI(Uri.parse(url.startsWith("/") ? Const.SERVER + url : url));
+            image.setImageURI(FrescoFactory.imageUri(url));
             addView(image);
         }
         requestLayout();

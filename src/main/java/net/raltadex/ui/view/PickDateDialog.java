@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
+
+import net.raltadex.utils.DateUtil;
 
 /**
  * 日期选择对话框: an AlertDialog holding a DatePicker (today at first).
@@ -33,6 +33,6 @@ public class PickDateDialog extends AlertDialog {
 
     /** The picked date as "yyyy-MM-dd". */
     public String getCurrentDateString() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(getCurrentDate());
+        return DateUtil.DATE_FORMAT_SIMPLE.format(getCurrentDate());
     }
 }
