@@ -31,16 +31,8 @@ public class BabyStoryBean {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public long getCount() {
         return count;
-    }
-
-    public void setCount(long count) {
-        this.count = count;
     }
 
     public boolean isPlaying() {

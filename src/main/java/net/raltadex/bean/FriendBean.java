@@ -22,10 +22,6 @@ public class FriendBean {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getUserName() {
         return userName;
     }
@@ -36,9 +32,5 @@ public class FriendBean {
 
     public String getPortraitUri() {
         return portraitUri;
-    }
-
-    public void setPortraitUri(String portraitUri) {
-        this.portraitUri = portraitUri;
     }
 }

@@ -23,15 +23,7 @@ public class SchoolActivtyBean {
         return details;
     }
 
-    public void setDetails(String details) {
-        this.details = details;
-    }
-
     public List<String> getImgUrls() {
         return imgUrls;
-    }
-
-    public void setImgUrls(List<String> imgUrls) {
-        this.imgUrls = imgUrls;
     }
 }
