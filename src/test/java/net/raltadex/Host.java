@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import net.raltadex.raltadex.User;
@@ -25,11 +26,14 @@ public class Host {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "123456";
 
-    /** Runs the main looper (Volley delivers there) until the condition holds, at most 15 s. */
+    /**
+     * Runs the main looper (Volley delivers there) until the condition holds, at most 15 s. The
+     * looper's clock moves on with real time, so layout frames and posted delays run as on a phone.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);

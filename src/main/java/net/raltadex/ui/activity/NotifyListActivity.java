@@ -44,8 +44,6 @@ public class NotifyListActivity extends BaseActivity {
         ViewUtils.inject(this);
 
         initView();
-
-        loadList();
     }
 
     private void initView() {
