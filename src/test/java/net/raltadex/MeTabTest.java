@@ -230,7 +230,7 @@ public class MeTabTest {
         pass.findViewById(R.id.btn_confirm).performClick();
         assertEquals(a.getString(R.string.hint_identify_code), ShadowToast.getTextOfLatestToast());
         pass.findViewById(R.id.btn_send_captcha).performClick();
-        Host.waitFor(() -> TestRaltaDexApplication.server.smsCode(Host.PHONE) != null);
+        Host.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(pass, R.id.et_captcha, TestRaltaDexApplication.server.smsCode(Host.PHONE).equals("000000") ? "111111" : "000000");
         pass.findViewById(R.id.btn_confirm).performClick();
         Host.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
