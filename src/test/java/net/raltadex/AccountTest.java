@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,7 @@ public class AccountTest {
 
     /** Job 3: four tabs, the chosen child, the advert carousel and the entry to the notices. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, as on a phone
     public void mainShowsTabsChildAdvertsAndNotices() {
         MainActivity main = (MainActivity) Host.follow(Host.login());
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
@@ -100,6 +104,7 @@ public class AccountTest {
         Host.waitFor(() -> main.findViewById(R.id.ad_view) != null);
         ViewPager ads = (ViewPager) ((ViewGroup) main.findViewById(R.id.ad_view)).getChildAt(0);
         assertEquals(3, ads.getAdapter().getCount());
+        Host.waitFor(() -> ((SimpleDraweeView) ads.getChildAt(0)).getHierarchy().hasImage()); // the picture decoded and set
 
         Button child = (Button) main.findViewById(R.id.btn_choose_child);
         assertEquals("张豆豆", child.getText().toString());

@@ -60,6 +60,9 @@ public class StartApp {
         View v = a.getWindow().getDecorView();
         String name = (++count) + "-" + a.getClass().getSimpleName();
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        // the first draw starts Fresco's fade-in of loaded pictures; the second shows them as the user does
+        v.draw(new Canvas(b));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         v.draw(new Canvas(b));
         new java.io.File("target/screens").mkdirs();
         try (FileOutputStream o = new FileOutputStream("target/screens/" + name + ".png")) {

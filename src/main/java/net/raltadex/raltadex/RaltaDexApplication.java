@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import net.raltadex.ui.activity.WelcomeActivity;
 
@@ -19,7 +20,8 @@ public class RaltaDexApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Fresco.initialize(this);
+        // Java decoders: the pipeline's native libraries are not everywhere the app runs
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
         RongYunContext.init(this);
     }
 

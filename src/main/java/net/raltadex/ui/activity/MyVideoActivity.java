@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -31,9 +30,6 @@ public class MyVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fresco must be initialized before any Fresco view is inflated, so this stays ahead of
-        // setContentView.
-        Fresco.initialize(this);
         setContentView(R.layout.activity_my_player);
         ViewUtils.inject(this);
         initView();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -25,8 +24,6 @@ public class CollectionVideoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Fresco is initialised before inflating so any Fresco views in the layout can be created.
-        Fresco.initialize(context);
         view = inflater.inflate(R.layout.fragment_collection_video, container, false);
         ViewUtils.inject(this, view);
         // initView must come before loadList, because loadList hands its data to mAdapter.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -77,9 +76,7 @@ public class MeFragment extends BaseFragment {
         }
         ViewUtils.inject(this, view);
 
-        // Fresco is initialised before this inflation. The second inflate and inject rebind every
-        // field to the view that is actually returned.
-        Fresco.initialize(context);
+        // The second inflate and inject rebind every field to the view that is actually returned.
         view = inflater.inflate(R.layout.fragment_me, container, false);
         ViewUtils.inject(this, view);
         refreshUserInfo();
