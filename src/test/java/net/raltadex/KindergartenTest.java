@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import net.raltadex.raltadex.TestRaltaDexApplication;
 import net.raltadex.ui.activity.IntroductionActivity;
 import net.raltadex.ui.activity.KindergartenAlbumActivity;
 import net.raltadex.ui.activity.LoginActivity;
@@ -173,6 +174,31 @@ public class KindergartenTest {
         }
     }
 
+    /** Rule: a page that fails (no answer in time, a lapsed session) ends the spinners, and the next pull asks it again. */
+    @Test
+    public void feedsEndTheSpinnersAndRetryAFailedPage() {
+        Host.login();
+        Activity[] screens = {Host.launch(PostEventActivity.class), Host.launch(KindergartenAlbumActivity.class)};
+        RecyclerView[] lists = {(RecyclerView) screens[0].findViewById(R.id.lv_kindergarten_activity),
+                (RecyclerView) screens[1].findViewById(R.id.lv_kindergarten_album)};
+        BGARefreshLayout[] layouts = {(BGARefreshLayout) screens[0].findViewById(R.id.layout_refresh),
+                (BGARefreshLayout) screens[1].findViewById(R.id.layout_refresh)};
+        for (RecyclerView list : lists) Host.waitFor(() -> count(list) == 5);
+        synchronized (TestRaltaDexApplication.server) { // the server is busy: both load-mores time out
+            for (RecyclerView list : lists) scrollToEnd(list);
+            Host.waitFor(() -> !layouts[0].isLoadingMore() && !layouts[1].isLoadingMore());
+        }
+        for (int i = 0; i < 2; i++) {
+            RecyclerView list = lists[i];
+            pullUp(layouts[i]);
+            Host.waitFor(() -> count(list) == 6);
+            list.scrollBy(0, -100000);
+        }
+        TestRaltaDexApplication.server.reset(); // the session lapses: a refresh is answered -1
+        for (BGARefreshLayout layout : layouts) pullDown(layout);
+        Host.waitFor(() -> header(layouts[0]) == 0 && header(layouts[1]) == 0); // the refreshing header is put away
+    }
+
     /** Rule: contacts sort by the pinyin of their names, and a name not starting with a letter goes last under "#". */
     @Test
     public void contactsSortByPinyinWithOthersLast() {
@@ -188,6 +214,10 @@ public class KindergartenTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int header(BGARefreshLayout layout) {
+        return layout.getChildAt(0).getLayoutParams().height;
     }
 
     private static int count(RecyclerView list) {

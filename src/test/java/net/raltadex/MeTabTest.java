@@ -41,6 +41,7 @@ import java.net.URL;
 
 import net.raltadex.raltadex.Const;
 import net.raltadex.raltadex.TestRaltaDexApplication;
+import net.raltadex.ui.activity.BabyInfoActivity;
 import net.raltadex.raltadex.User;
 import net.raltadex.service.MediaService;
 import net.raltadex.ui.activity.VideoPlayActivity;
@@ -88,6 +89,21 @@ public class MeTabTest {
         JSONObject kid = get(Const.URL.QUERY_STUDENTS, "sessionId=" + User.getMemberId() + "&student_id=2001")
                 .getJSONArray("root").getJSONObject(0);
         assertEquals(User.Student.getStudentFace(), kid.getString("student_face"));
+    }
+
+    /** Rule: a refused child query (the session lapsed at the server) leaves the screen up, unfilled. */
+    @Test
+    public void babyInfoRefusedLeavesTheScreenUnfilled() {
+        Host.login();
+        TestRaltaDexApplication.server.reset();
+        boolean[] answered = new boolean[1];
+        BabyInfoActivity a;
+        synchronized (TestRaltaDexApplication.server) { // answered once the listener is set
+            a = Host.launch(BabyInfoActivity.class);
+            a.getVolleyRequestQueue().addRequestFinishedListener(r -> answered[0] = true);
+        }
+        Host.waitFor(() -> answered[0]);
+        assertEquals("", text(a, R.id.tv_class));
     }
 
     @Test

@@ -191,6 +191,17 @@ public class SchoolRecordTest {
         assertTrue(go.findViewById(R.id.btn_back_home).isEnabled());
     }
 
+    /** Rule: a scanned code whose text is no action number is refused as a failed scan. */
+    @Test
+    public void scannedTextThatIsNoActionIsRefused() {
+        Host.login();
+        GoSchoolActivity go = Host.launch(GoSchoolActivity.class);
+        Host.tap(go, R.id.btn_scan);
+        Intent scan = shadowOf(go).getNextStartedActivityForResult().intent;
+        shadowOf(go).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "阳光幼儿园小一班"));
+        assertEquals("扫描失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Rule: a leave request without both dates or without a reason is refused on the spot, unsent. */
     @Test
     public void leaveRequestNeedsDatesAndReason() {

@@ -39,6 +39,7 @@ import net.raltadex.net.ThreadPoolManager;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
 import net.raltadex.utils.GetPathFromUri4kitkat;
+import net.raltadex.utils.ToastUtils;
 
 public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUtil.OnUploadProcessListener {
 	
@@ -91,8 +92,8 @@ public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUti
 			public void handleJson(JSONObject json) {
 				super.handleJson(json);
 				int resultCode = json.getInteger("resultCode");
-				JSONObject studentJson = json.getJSONArray("root").getJSONObject(0);
 				if(resultCode == 1){
+					JSONObject studentJson = json.getJSONArray("root").getJSONObject(0);
 					BabyBean bean = JSON.toJavaObject(studentJson, BabyBean.class);
 					initView(bean);
 				}
@@ -101,7 +102,9 @@ public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUti
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				// 网络失败：显示已保存的幼儿信息
+				initView();
+				ToastUtils.showToast(R.string.network_exception);
 			}
 		}){
 			@Override

@@ -84,6 +84,12 @@ public class BabyLocationActivity extends MapActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mVolleyRequestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_history_location:

@@ -214,11 +214,15 @@ public class GoSchoolActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // On RESULT_OK the scanned text under "result" must be an integer action type, e.g. "1"
         // submits went-to-school and "4" back-home. Non-numeric text makes parseInt throw
-        // NumberFormatException.
+        // NumberFormatException, and the scan is refused as failed.
         switch (resultCode){
             case Activity.RESULT_OK:
                 String actionType = data.getExtras().getString("result");
-                addShuttle(Integer.parseInt(actionType));
+                try {
+                    addShuttle(Integer.parseInt(actionType));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast("扫描失败");
+                }
                 break;
             case Activity.RESULT_CANCELED:
                 ToastUtils.showToast("扫描失败");

@@ -133,7 +133,9 @@ public class KindergartenAlbumActivity extends BaseActivity implements View.OnCl
 
                 int result = json.getIntValue("resultCode");
                 switch (result) {
-                    // Code 0 stops both indicators and leaves the list data unchanged.
+                    // Code 0, or any other code but 1, stops both indicators and leaves the list data
+                    // unchanged.
+                    default:
                     case 0:
                         layout_refresh.endRefreshing();
                         layout_refresh.endLoadingMore();
@@ -177,7 +179,12 @@ public class KindergartenAlbumActivity extends BaseActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // A failed load-more asks the same page again next time.
+                if (!isRefreh)
+                    page --;
+                layout_refresh.endRefreshing();
+                layout_refresh.endLoadingMore();
+                ToastUtils.showToast(R.string.network_exception);
             }
         }){
             @Override

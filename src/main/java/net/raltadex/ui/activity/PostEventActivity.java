@@ -102,6 +102,7 @@ public class PostEventActivity extends BaseActivity {
                         Log.e(PostEventActivity.class.getSimpleName(), json.toString());
                         int resultCode = json.getIntValue("resultCode");
                         switch (resultCode) {
+                            default:
                             case 0:
                                 layout_refresh.endRefreshing();
                                 layout_refresh.endLoadingMore();
@@ -137,6 +138,10 @@ public class PostEventActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dismissProgressDialog();
+                        if (!isRefresh)
+                            page--;
+                        layout_refresh.endRefreshing();
+                        layout_refresh.endLoadingMore();
                         ToastUtils.showToast(R.string.network_exception);
                     }
                 }) {

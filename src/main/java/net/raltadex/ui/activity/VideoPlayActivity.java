@@ -197,7 +197,8 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
-        mVideoPlayer.recycle();
+        if (mVideoPlayer != null)
+            mVideoPlayer.recycle();
         mVideoPlayer = null;
         mPath = null;
         manager = null;
