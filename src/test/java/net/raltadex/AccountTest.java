@@ -38,6 +38,7 @@ import net.raltadex.ui.fragment.BabyFragment;
 import net.raltadex.ui.fragment.BookFragment;
 import net.raltadex.ui.fragment.KindergartenFragment;
 import net.raltadex.ui.fragment.MeFragment;
+import net.raltadex.ui.view.ChooseStudentPopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +117,20 @@ public class AccountTest {
 
         Host.tap(main, R.id.btn_notify);
         assertEquals(NotifyListActivity.class.getName(), started(main));
+    }
+
+    /** Rule: the child chosen stays chosen when the main screen is built again; a parent with no child gets none. */
+    @Test
+    public void chosenChildStaysWithTheNextMainScreen() {
+        MainActivity main = (MainActivity) Host.follow(Host.login());
+        Host.tap(main, R.id.btn_choose_child);
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_child)).performItemClick(null, 1, 1);
+        MainActivity again = Host.launch(MainActivity.class);
+        assertEquals("张朵朵", ((Button) again.findViewById(R.id.btn_choose_child)).getText().toString());
+        assertEquals("2002", User.Student.getStudentId());
+
+        User.setStudentList(new ArrayList<>()); // as a login whose studentList is empty stores it
+        new ChooseStudentPopup(again);
     }
 
     /** Empty fields are refused before any request; a wrong password shows the server's message. */

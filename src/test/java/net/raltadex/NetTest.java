@@ -12,15 +12,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
 import net.raltadex.bean.AdvertBean;
 import net.raltadex.bean.BaseBean;
+import net.raltadex.bean.ContactsBean;
 import net.raltadex.net.RequestCallBack;
 import net.raltadex.net.VolleyResponseListener;
 import net.raltadex.net.VolleyStringRequest;
@@ -82,6 +85,18 @@ public class NetTest {
         JSONObject parent = get(Const.URL.USER_LOGIN + "?roleType=1&phone_number=" + Host.PHONE + "&login_password="
                 + Host.PASSWORD).getJSONArray("root").getJSONObject(0);
         assertEquals("豆豆妈妈", parent.getString("parent_nickname"));
+    }
+
+    /** The beans that say Serializable serialize with their rows, as when handed from screen to screen. */
+    @Test
+    public void serializableBeansSerializeWithTheirRows() throws Exception {
+        Host.login();
+        BaseActivity a = Host.launch(LoginActivity.class);
+        AdvertBean adverts = (AdvertBean) volleyGet(a, Const.URL.FACEGETADVERTS, null, AdvertBean.class);
+        ContactsBean contacts = (ContactsBean) volleyGet(a, Const.URL.TEACHER_ADDR_BOOK,
+                Collections.singletonMap("student_id", User.Student.getStudentId()), ContactsBean.class);
+        assertEquals(2, contacts.getRoot().size()); // 张豆豆's class
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(Arrays.asList(adverts, contacts));
     }
 
     /** The bean given to success, or the error given to error. */

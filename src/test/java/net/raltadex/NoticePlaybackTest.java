@@ -90,6 +90,22 @@ public class NoticePlaybackTest {
         assertFalse(video.isFinishing());
     }
 
+    /** Job 29: the controller shown while playing keeps polling after the end has freed the player, and reads 0. */
+    @Test
+    public void controllerOutlivesTheEnd() {
+        playWithController().invokeCompletionListener();
+        Host.waitFor(() -> true); // the controller's progress runs
+        assertTrue(ShadowToast.showedToast("播放完成"));
+    }
+
+    /** Job 29: the same after a playback error has freed the player. */
+    @Test
+    public void controllerOutlivesAnError() {
+        playWithController().invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        Host.waitFor(() -> true);
+        assertEquals("未知错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     /** Job 30: a row's share button opens Android's share sheet with the item as plain text. */
     @Test
     public void shareButtonOpensTheShareSheet() {
@@ -114,6 +130,20 @@ public class NoticePlaybackTest {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) screen.findViewById(R.id.sv_activity_video_play)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         return screen;
+    }
+
+    /** Plays a long clip with a phone's player state checks and, once it plays, taps the picture (the controller shows). */
+    private static ShadowMediaPlayer playWithController() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video()), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            player[0] = shadow;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        Activity video = playVideo();
+        Host.waitFor(() -> video.findViewById(R.id.progress_video).getVisibility() == View.GONE); // onPlaying
+        Host.tap(video, R.id.sv_activity_video_play);
+        return player[0];
     }
 
     /** A video on the server (read when the test runs: Const takes the server from the test application). */

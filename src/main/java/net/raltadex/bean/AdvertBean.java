@@ -24,7 +24,7 @@ public class AdvertBean extends BaseBean implements Serializable {
      * This is a non-static inner class, so each Advert holds a reference to an enclosing
      * AdvertBean instance.
      */
-    public class Advert{
+    public class Advert implements Serializable {
         /**
          * JSONField names map the snake_case JSON keys onto these camelCase fields. Renaming a
          * Java field keeps its binding, but changing the name string does not.

@@ -23,7 +23,7 @@ public class ContactsBean extends BaseBean implements Serializable {
      * Unlike the Root classes in the sibling beans, this one is static nested, so it can be
      * created without a ContactsBean instance.
      */
-    public static class Root {
+    public static class Root implements Serializable {
         /**
          * These names repeat the field names. They pin each JSON key even if a field is renamed.
          */

@@ -2,7 +2,6 @@ package net.raltadex.ui.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,18 +22,18 @@ import net.raltadex.bean.UserBean;
 public class ChooseStudentPopup extends PopupWindow {
 
     /**
-     * Needs at least one student: get(0) runs before the later null and empty check.
+     * An earlier choice of one of these students stays; else the first is chosen at the end (none if the list is empty).
      */
     public ChooseStudentPopup(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_select_child_window, null);
         ListView childList = (ListView) view.findViewById(R.id.list_child);
         final List<UserBean.StudentListEntity> students = User.getStudentList();
-        // 默认确认第一个
-        User.setStudent(students.get(0));
         String[] childs = new String[students.size()];
+        boolean chosen = false; // 已选中的宝宝在列表中
         for (int i = 0; i < students.size(); i++) {
             childs[i] = students.get(i).getStudent_name();
+            chosen |= String.valueOf(students.get(i).getStudent_id()).equals(User.Student.getStudentId());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.item_child_name, childs);
         childList.setAdapter(adapter);
@@ -56,8 +55,8 @@ public class ChooseStudentPopup extends PopupWindow {
                 dismiss();
             }
         });
-        // 没有选中宝宝记录 且当前宝宝列表不为空则选中列表第一个
-        if (TextUtils.isEmpty(User.Student.getStudentId()) && students != null && students.size() > 0) {
+        // 没有选中宝宝记录（或它不在列表中，如换了账号） 且当前宝宝列表不为空则选中列表第一个
+        if (!chosen && students != null && students.size() > 0) {
             // This call is made from the constructor, so a subclass override runs before that
             // subclass's own fields are initialized.
             selectStudent(students.get(0));

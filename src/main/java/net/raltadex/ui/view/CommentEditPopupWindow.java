@@ -54,7 +54,8 @@ public class CommentEditPopupWindow extends PopupWindow {
         commentInput.setFocusableInTouchMode(true);
         commentInput.requestFocus();
 
-        // Runs once, 200 ms later, on the Timer's background thread rather than the UI thread.
+        // Runs once, 200 ms later, on the Timer's background thread rather than the UI thread; the
+        // task then cancels the timer, ending its thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
                            public void run() {
@@ -62,6 +63,7 @@ public class CommentEditPopupWindow extends PopupWindow {
                                        .getContext()
                                        .getSystemService(Context.INPUT_METHOD_SERVICE);
                                inputManager.showSoftInput(commentInput, 0);
+                               timer.cancel();
                            }
                        },
                 200);
@@ -85,7 +87,7 @@ public class CommentEditPopupWindow extends PopupWindow {
 
 
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         commentView.setOnTouchListener(new View.OnTouchListener() {
 

@@ -56,6 +56,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener,
      * 初始化视频控制器
      */
     public void initializePlayer() {
+        looppingFlag = true;
         mMediaPlayer = new MediaPlayer();
         // Poll thread, every 300 ms while looppingFlag holds. If the position moved since the last
         // poll, report onPlaying. If it is stuck while isPlaying is true, report a network error
@@ -66,18 +67,19 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener,
                 while (looppingFlag) {
                     SystemClock.sleep(300);
                     try {
-                        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                            if (currentPostion != mMediaPlayer
+                        MediaPlayer player = mMediaPlayer;// read once: recycle and onError clear it on the main thread
+                        if (player != null && player.isPlaying()) {
+                            if (currentPostion != player
                                     .getCurrentPosition()) {// 比较当前播放位置与之前位置是否相等，不相等就是在播放中
                                 if (onPlayStateListener != null) {
                                     playerstate = true;
-                                    currentPostion = mMediaPlayer
+                                    currentPostion = player
                                             .getCurrentPosition();
                                     onPlayStateListener.onPlaying();
                                 }
                             } else {
                                 if (onPlayStateListener != null
-                                        && mMediaPlayer.isPlaying()) {
+                                        && player.isPlaying()) {
                                     // If no manager was injected, or recycle cleared it, fetch it
                                     // from the application.
                                     if (netWorkManager == null)
@@ -123,7 +125,7 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener,
             @Override
             public int getDuration() {
                 // Duration and position read 0 until the poll thread has seen the position move
-                // once.
+                // once, and again after recycle or onError.
                 if (playerstate) {
                     return mMediaPlayer.getDuration();
                 }
@@ -252,10 +254,12 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener,
 
     Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Stop polling and refused seeks first, then free the player.
+        // Stop polling, refused seeks and the controller's reads first, then free and drop the player.
         looppingFlag = false;
+        playerstate = false;
         mMediaPlayer.reset();
         mMediaPlayer.release();
+        mMediaPlayer = null;
         if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN
                 && extra == MediaPlayer.MEDIA_ERROR_IO)
             onPlayStateListener.onNetWorkError("网络已断开，请检查你的网络设置");
@@ -285,9 +289,10 @@ public class VideoPlayer implements MediaPlayer.OnCompletionListener,
      * 回收资源
      */
     public void recycle() {
-        // Cleared first so the poll thread exits and seeks are refused, even if reset or release
-        // throws.
+        // Cleared first so the poll thread exits, seeks are refused and the controller reads 0,
+        // even if reset or release throws.
         looppingFlag = false;
+        playerstate = false;
         try {
             mMediaPlayer.reset();
             mMediaPlayer.release();
