@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import net.raltadex.bean.VideoBean;
 import net.raltadex.raltadex.User;
 import net.raltadex.service.MediaService;
 import net.raltadex.ui.activity.BabyLocationActivity;
@@ -145,8 +146,9 @@ public class BabyTabTest {
     }
 
     /**
-     * Job 8: the two tabs; a tapped story plays in MediaService under the CustomController; when the
-     * service moves on (the controller's "next"), the list marks the new row through EventBus.
+     * Job 8: the two tabs; a video row's play opens the player with its own video; a tapped story
+     * plays in MediaService under the CustomController; when the service moves on (the controller's
+     * "next"), the list marks the new row through EventBus.
      */
     @Test
     public void storyPlaysInMediaServiceAndTheListMarksThePlayingRow() {
@@ -156,6 +158,11 @@ public class BabyTabTest {
         Activity reading = open(R.id.btn_baby_reading);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) reading.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(reading.getString(R.string.tab_baby_video) + "\n" + reading.getString(R.string.tab_baby_story), texts(tabs));
+        // the video tab, shown first: a row's play opens the player with that row's own video
+        ListView videos = (ListView) reading.findViewById(R.id.list_baby_video);
+        Host.waitFor(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).findViewById(R.id.btn_play).performClick();
+        assertEquals(((VideoBean) videos.getItemAtPosition(0)).getVideoUrl(), shadowOf(reading).getNextStartedActivity().getStringExtra("path"));
 
         tabs.getChildAt(1).performClick();
         RecyclerView stories = (RecyclerView) reading.findViewById(R.id.list_baby_story);

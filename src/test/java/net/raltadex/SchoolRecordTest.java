@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -63,6 +64,8 @@ import net.raltadex.ui.view.ChooseStudentPopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +135,13 @@ public class SchoolRecordTest {
         openGroup(parent, 0, "接宝宝回家");
         assertTrue(children(parent, 0).contains("送宝宝入园"));
         openGroup(parent, 5, "豆豆今天自己穿好了衣服。");
+        // the father's diary row, reused for the mother's diary (she has no face), drops his picture
+        View father = parent.getExpandableListAdapter().getChildView(5, 1, false, null, parent);
+        Object face = ((SimpleDraweeView) father.findViewById(R.id.img_head)).getController();
+        assertNotNull(face);
+        View mother = parent.getExpandableListAdapter().getChildView(5, 0, false, father, parent);
+        assertEquals("豆豆妈妈", ((TextView) mother.findViewById(R.id.tv_name)).getText().toString());
+        assertNotSame(face, ((SimpleDraweeView) mother.findViewById(R.id.img_head)).getController());
 
         tab(r, 2);
         View teacher = fragment(r, RecordTeacherFragment.class);

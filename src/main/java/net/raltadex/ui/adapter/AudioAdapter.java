@@ -9,7 +9,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.raltadex.R;
 import net.raltadex.bean.BabyStoryBean;
@@ -23,6 +25,8 @@ import net.raltadex.utils.ToastUtils;
  */
 public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> implements View.OnClickListener {
     List<BabyStoryBean> datas;
+    // The stories ticked as favourites, so a reused row shows its own story's tick.
+    Set<BabyStoryBean> collected = new HashSet<BabyStoryBean>();
 
     /**
      * Keeps the caller's list itself rather than a copy, so addAdapterData later appends into that
@@ -59,7 +63,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        BabyStoryBean bean = datas.get(position);
+        final BabyStoryBean bean = datas.get(position);
         holder.itemView.getContext();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,13 +78,17 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         holder.tv_story_name.setText(bean.getName());
         holder.tv_play_count.setText("" + bean.getCount());
         holder.view_border.setVisibility(bean.isPlaying() ? View.VISIBLE : View.INVISIBLE);
-        // Only shows a toast; the checked state is not written to the bean.
+        // Shows a toast; the checked state is kept in collected, not written to the bean.
+        holder.iv_collection.setOnCheckedChangeListener(null);
+        holder.iv_collection.setChecked(collected.contains(bean));
         holder.iv_collection.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    collected.add(bean);
                     ToastUtils.showToast("收藏");
                 } else {
+                    collected.remove(bean);
                     ToastUtils.showToast("取消收藏");
                 }
             }

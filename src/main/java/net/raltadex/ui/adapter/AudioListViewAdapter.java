@@ -9,6 +9,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.raltadex.R;
 import net.raltadex.bean.BabyStoryBean;
 import net.raltadex.listener.OnShareBtnListener;
@@ -18,6 +21,9 @@ import net.raltadex.utils.ToastUtils;
  * ListView version of the story list, using the datas list from MyBaseAdapter.
  */
 public class AudioListViewAdapter extends MyBaseAdapter<BabyStoryBean> {
+
+    // The stories ticked as favourites, so a reused row shows its own story's tick.
+    private Set<BabyStoryBean> collected = new HashSet<BabyStoryBean>();
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -35,13 +41,17 @@ public class AudioListViewAdapter extends MyBaseAdapter<BabyStoryBean> {
         holder.tv_play_count.setText("" + bean.getCount());
         // The border marks the item last chosen with select().
         holder.view_border.setVisibility(bean.isPlaying() ? View.VISIBLE : View.INVISIBLE);
-        // Only shows a toast; the checked state is not stored in the bean.
+        // Shows a toast; the checked state is kept in collected, not in the bean.
+        holder.iv_collection.setOnCheckedChangeListener(null);
+        holder.iv_collection.setChecked(collected.contains(bean));
         holder.iv_collection.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    collected.add(bean);
                     ToastUtils.showToast("收藏");
                 } else {
+                    collected.remove(bean);
                     ToastUtils.showToast("取消收藏");
                 }
             }

@@ -116,6 +116,8 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
         if (bean.getPublisherFace() != null) {
             // The server sends the face as a path relative to its host, so the host is prefixed.
             holder.userHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + bean.getPublisherFace()));
+        } else {
+            holder.userHead.setController(null);
         }
         holder.userName.setText(bean.getPublisherName());
         holder.eventTime.setText(bean.getPublishTime());
@@ -227,7 +229,8 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mActivity.dismissProgressDialog();
+                ToastUtils.showToast(R.string.network_exception);
             }
         }) {
             @Override

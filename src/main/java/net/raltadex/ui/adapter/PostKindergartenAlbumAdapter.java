@@ -97,10 +97,11 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
     public void onBindViewHolder(ViewHolder holder, int position) {
         AlbumBean bean = datas.get(position);
         if (bean.getPublishTeacherFace() != null) {
-            // The teacher face is a host-relative path. When absent, the bundled raltadex image is
-            // set as the background instead.
+            // The teacher face is a host-relative path. When absent, the last row's controller is
+            // dropped and the bundled raltadex image is set as the background instead.
             holder.albumHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + bean.getPublishTeacherFace()));
         } else {
+            holder.albumHead.setController(null);
             holder.albumHead.setBackgroundResource(R.mipmap.raltadex);
         }
         holder.albumUser.setText(bean.getPublishTeacherName());
@@ -212,7 +213,8 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mActivity.dismissProgressDialog();
+                ToastUtils.showToast(R.string.network_exception);
             }
         }) {
             @Override

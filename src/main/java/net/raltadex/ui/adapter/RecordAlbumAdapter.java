@@ -36,10 +36,11 @@ public class RecordAlbumAdapter extends MyBaseAdapter<AlbumBean> {
         }
         AlbumBean albumBean = datas.get(position);
         // The face value is a path appended to a fixed server prefix, so a controller is built
-        // only when the path is non-null.
+        // only when the path is non-null; otherwise the last row's controller is dropped.
         if (albumBean.getPublishTeacherFace() != null) {
             holder.albumHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + albumBean.getPublishTeacherFace()));
         } else {
+            holder.albumHead.setController(null);
             holder.albumHead.setBackgroundResource(R.mipmap.icon_failure);
         }
         holder.albumUser.setText(albumBean.getPublishTeacherName());

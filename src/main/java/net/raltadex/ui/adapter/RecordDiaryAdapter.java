@@ -39,10 +39,12 @@ public class RecordDiaryAdapter extends MyBaseAdapter<DiaryBean.Root> {
         // When datas is null the view is returned without binding any item fields.
         if (datas != null) {
             DiaryBean.Root root = datas.get(position);
-            // A null face path leaves the head view as it was, so a recycled row keeps whatever
-            // controller it last had.
+            // A null face path drops the head view's controller, so a recycled row shows no other
+            // parent's picture.
             if (root.getPublish_parent_face() != null) {
                 holder.userHead.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + root.getPublish_parent_face()));
+            } else {
+                holder.userHead.setController(null);
             }
             holder.userName.setText(root.getPublish_parent_name());
             holder.eventTime.setText(root.getPublish_time());

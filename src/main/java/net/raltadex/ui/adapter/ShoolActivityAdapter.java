@@ -12,8 +12,8 @@ import net.raltadex.bean.SchoolActivtyBean;
 public class ShoolActivityAdapter extends MyBaseAdapter<SchoolActivtyBean> {
 	@Override
 	public int getCount() {
-		// The list always asks for positions 0 and 1, whatever datas holds.
-		return 2;
+		// One row per activity in datas; none while datas is null.
+		return super.getCount();
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -8,6 +8,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.raltadex.R;
 import net.raltadex.bean.BabyStoryBean;
 import net.raltadex.listener.OnShareBtnListener;
@@ -15,9 +18,12 @@ import net.raltadex.utils.ToastUtils;
 
 public class StoryAdapter extends MyBaseAdapter<BabyStoryBean> {
 
+  // The stories ticked as favourites, so a reused row shows its own story's tick.
+  private Set<BabyStoryBean> collected = new HashSet<BabyStoryBean>();
+
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    BabyStoryBean item = (BabyStoryBean) getItem(position);
+    final BabyStoryBean item = (BabyStoryBean) getItem(position);
     if (convertView == null) {
       ViewHolder holder = new ViewHolder();
       // Inflation uses the adapter's own context field, not the parent's context.
@@ -35,13 +41,17 @@ public class StoryAdapter extends MyBaseAdapter<BabyStoryBean> {
     // changes.
     holder.view_border.setVisibility(item.isPlaying() ? View.VISIBLE : View.INVISIBLE);
     // The listener is replaced on every bind, so a recycled checkbox does not keep the previous
-    // row's listener.
+    // row's listener; its tick is set from collected without one.
+    holder.iv_collection.setOnCheckedChangeListener(null);
+    holder.iv_collection.setChecked(collected.contains(item));
     holder.iv_collection.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
+          collected.add(item);
           ToastUtils.showToast("收藏");
         } else {
+          collected.remove(item);
           ToastUtils.showToast("取消收藏");
         }
       }

@@ -17,18 +17,18 @@ import net.raltadex.utils.ToastUtils;
 import net.raltadex.utils.UIUtils;
 
 /**
- * ListView version of the item_video rows. The play button opens mPath for every row, not the
- * item's own video URL.
+ * ListView version of the item_video rows. The play button opens the row's own item's video
+ * URL.
  */
 public class VideoAdapter_ extends MyBaseAdapter<VideoBean> {
 	/**
-	 * Every row's play button opens this one fixed stream.
+	 * A fixed stream; the play buttons open their items' own URLs instead.
 	 */
 	private String mPath = "http://devimages.apple.com/iphone/samples/bipbop/bipbopall.m3u8";
 
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
-		VideoBean item = (VideoBean) getItem(position);
+		final VideoBean item = (VideoBean) getItem(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
@@ -49,7 +49,7 @@ public class VideoAdapter_ extends MyBaseAdapter<VideoBean> {
 		holder.btn_play.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UIUtils.openVideo(parent.getContext(), mPath);
+				UIUtils.openVideo(parent.getContext(), item.getVideoUrl());
 			}
 		});
 		holder.iv_collection.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class VideoCollectionAdapter extends MyBaseAdapter<VideoBean> {
 
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
-		VideoBean item = (VideoBean) getItem(position);
+		final VideoBean item = (VideoBean) getItem(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
@@ -61,11 +61,11 @@ public class VideoCollectionAdapter extends MyBaseAdapter<VideoBean> {
 		holder.tv_play_price.setText("点播价格：" + item.getPrice() + "/次");
 		holder.iv_head.setImageURI(Uri.parse(item.getImgUrl()));
 		holder.iv_share.setOnClickListener(new OnShareBtnListener(parent.getContext(), "", "", "", "", "", "", "", ""));
-		// Every row's play button opens the fixed mPath stream, not the item's own URL.
+		// Each row's play button opens its own item's video URL.
 		holder.btn_play.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UIUtils.openVideo(parent.getContext(), mPath);
+				UIUtils.openVideo(parent.getContext(), item.getVideoUrl());
 			}
 		});
 		holder.iv_collection.setOnClickListener(new View.OnClickListener() {
