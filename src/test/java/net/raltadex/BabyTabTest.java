@@ -10,8 +10,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,14 +30,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
+import net.raltadex.bean.LabelBean;
 import net.raltadex.bean.VideoBean;
 import net.raltadex.raltadex.User;
 import net.raltadex.service.MediaService;
 import net.raltadex.ui.activity.BabyLocationActivity;
 import net.raltadex.ui.activity.BabyNullActivity;
 import net.raltadex.ui.activity.PayOrderActivity;
+import net.raltadex.ui.fragment.BabyStoryFragment;
+import net.raltadex.ui.fragment.BabyVideoFragment;
 import net.raltadex.ui.fragment.ExpertKnowsFragment;
 import net.raltadex.ui.fragment.ExpertVideoFragment;
 import net.raltadex.ui.view.CustomController;
@@ -143,6 +150,24 @@ public class BabyTabTest {
         assertTrue(pay instanceof PayOrderActivity);
         assertEquals("怎么样了解0-3岁宝宝的心理", text(pay.getWindow().getDecorView(), R.id.tv_video));
         assertEquals("¥10", text(pay.getWindow().getDecorView(), R.id.tv_pay_money));
+    }
+
+    /** Jobs 7 and 8: a label strip's row hidden for an unselected label shows a selected one when reused. */
+    @Test
+    public void reusedLabelRowShowsTheSelectedLabel() {
+        ExpertVideoFragment.EVadapter experts = new ExpertVideoFragment().new EVadapter();
+        BabyStoryFragment.BVadapter stories = new BabyStoryFragment().new BVadapter();
+        BabyVideoFragment.BVadapter videos = new BabyVideoFragment().new BVadapter();
+        ArrayList<LabelBean> labels = new ArrayList<>(Collections.singletonList(new LabelBean()));
+        experts.setBeanList(labels);
+        stories.setBeanList(labels);
+        videos.setBeanList(labels);
+        for (BaseAdapter strip : new BaseAdapter[] {experts, stories, videos}) {
+            labels.get(0).setTag(false);
+            View row = strip.getView(0, null, new FrameLayout(app()));
+            labels.get(0).setTag(true);
+            assertEquals(View.VISIBLE, strip.getView(0, row, new FrameLayout(app())).findViewById(R.id.tv_tag).getVisibility());
+        }
     }
 
     /**

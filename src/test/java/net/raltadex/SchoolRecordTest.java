@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -57,6 +58,7 @@ import net.raltadex.ui.activity.GoSchoolActivity;
 import net.raltadex.ui.activity.LoginActivity;
 import net.raltadex.ui.activity.OnLeaveActivity;
 import net.raltadex.ui.activity.RecordActivity;
+import net.raltadex.ui.activity.SelectEventPhoto.Bimp;
 import net.raltadex.ui.fragment.RecordBabyFragment;
 import net.raltadex.ui.fragment.RecordParentFragment;
 import net.raltadex.ui.fragment.RecordTeacherFragment;
@@ -187,6 +189,34 @@ public class SchoolRecordTest {
         String url = diaries.getJSONObject(0).getString("picture_url_list");
         assertTrue(url, url.matches("/upload/[^,]+"));
         assertEquals(200, ((HttpURLConnection) new URL(Const.SERVER + url).openConnection()).getResponseCode());
+    }
+
+    /** Job 11: a chosen photo whose file can't be read is dropped, and the photos chosen after it show. */
+    @Test
+    public void unreadablePhotoLeavesTheOthersShown() throws Exception {
+        Host.login();
+        RecordActivity r = Host.launch(RecordActivity.class);
+        tab(r, 1);
+        View parent = fragment(r, RecordParentFragment.class);
+        openGroup((ExpandableListView) parent.findViewById(R.id.list_record_parent), 5, "");
+        File cut = new File(r.getCacheDir(), "cut.jpg");
+        Files.write(cut.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8}); // a photo's file cut short
+        Bimp.drr.add(cut.getPath());
+
+        GridView grid = (GridView) parent.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnLibrary).performClick();
+        Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
+        File photo = new File(r.getCacheDir(), "picked.png");
+        image("豆豆的画", photo.getPath());
+        shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.waitFor(() -> grid.getAdapter().getCount() == 2); // the picked photo and the "add" cell
+        assertEquals(1, Bimp.drr.size());
+
+        parent.findViewById(R.id.activity_selectimg_send).performClick();
+        Host.waitFor(() -> Bimp.drr.isEmpty());
+        String url = get("Growth_getDiaryList", "student_id=2001").getJSONArray("root").getJSONObject(0).getString("picture_url_list");
+        assertTrue(url, url.matches("/upload/[^,]+"));
     }
 
     /** Rule: an action already recorded today disables its button as the screen loads, and only it. */

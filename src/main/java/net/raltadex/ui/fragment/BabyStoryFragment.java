@@ -302,6 +302,7 @@ public class BabyStoryFragment extends BaseFragment implements View.OnClickListe
             // Only selected labels are displayed. For an unselected one, the label and its delete
             // triangle are hidden.
             if (mLabelBeans.get(position).isTag()) {
+                viewHolder.tv_label.setVisibility(View.VISIBLE);
                 viewHolder.tv_label.setSelected(mLabelBeans.get(position).isTag());
                 viewHolder.tv_label.setText(mLabelBeans.get(position).getName());
             } else {

@@ -228,6 +228,7 @@ public class BabyVideoFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             if (mLabelBeans.get(position).isTag()) {
+                holder.tv_label.setVisibility(View.VISIBLE);
                 holder.tv_label.setSelected(mLabelBeans.get(position).isTag());
                 holder.tv_label.setText(mLabelBeans.get(position).getName());
             } else {

@@ -281,6 +281,7 @@ public class ExpertVideoFragment extends BaseFragment {
             // Only tagged beans get text and a selected state. Untagged beans have both views
             // hidden.
             if (mLabelBeans.get(position).isTag()) {
+                holder.tv_label.setVisibility(View.VISIBLE);
                 holder.tv_label.setSelected(mLabelBeans.get(position)
                         .isTag());
                 holder.tv_label.setText(mLabelBeans.get(position).getName());

@@ -29,6 +29,7 @@ import net.raltadex.bean.Group;
 import net.raltadex.bean.VideoBean;
 import net.raltadex.net.RequestCallBack;
 import net.raltadex.service.VideoPlayListener;
+import net.raltadex.ui.activity.VideoPlayActivity;
 import net.raltadex.ui.adapter.AudioListViewAdapter;
 import net.raltadex.ui.adapter.BabyHonourAdapter;
 import net.raltadex.ui.adapter.CloudClassAdapter;
@@ -262,7 +263,7 @@ public class RecordBabyFragment extends BaseFragment implements
 
 	@Override
 	public void playVideo(String path) {
-		Intent playIntent = new Intent();
+		Intent playIntent = new Intent(context, VideoPlayActivity.class);
 		playIntent.putExtra("path", path);
 		startActivity(playIntent);
 	}

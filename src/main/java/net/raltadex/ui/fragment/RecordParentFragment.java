@@ -614,7 +614,8 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
                             System.out.println(path);
                             Bitmap bm = BitmapFactory.decodeFile(path);
                             if (bm == null) {
-                                return;
+                                Bimp.drr.remove(Bimp.max);
+                                continue;
                             }
                             Bimp.bmp.add(bm);
                             String newStr = path.substring(

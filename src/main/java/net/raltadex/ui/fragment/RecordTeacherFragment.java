@@ -235,9 +235,10 @@ public class RecordTeacherFragment extends BaseFragment implements View.OnClickL
                                 0);
                     }
                 }, new Response.ErrorListener() {
-            // Album request errors are ignored: no toast, and the list stays hidden.
+            // As for the event list, the list stays hidden and only a toast is shown.
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.showToast(R.string.network_exception);
             }
         }) {
             @Override
