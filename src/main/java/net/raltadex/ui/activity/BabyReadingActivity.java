@@ -137,9 +137,9 @@ public class BabyReadingActivity extends BaseActivity implements ViewPager.OnPag
     public void playAudio(List<BabyStoryBean> datas,int position) {
         Log.e("play","playAudio");
         mediaService.setPlayingState(1);
-        if (mediaService.getCurrentState()==4&&currentPosition==position){
+        if (mediaService.getCurrentState()==MediaService.STATE_PAUSED&&currentPosition==position){
             mediaService.start();
-        }else if (mediaService.getCurrentState()==3&&currentPosition==position){
+        }else if (mediaService.getCurrentState()==MediaService.STATE_PLAYING&&currentPosition==position){
             mediaService.pause();
         } else {
             mediaService.stopPlayback();
@@ -165,7 +165,7 @@ public class BabyReadingActivity extends BaseActivity implements ViewPager.OnPag
             case 1:
                 controller.show();
                 Log.e("state","" + mediaService.getCurrentState());
-                if (mediaService.getCurrentState()==0){
+                if (mediaService.getCurrentState()==MediaService.STATE_IDLE){
                     story.initPlayList(0);
                 }
                 break;

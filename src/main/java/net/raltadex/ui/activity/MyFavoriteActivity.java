@@ -120,9 +120,9 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
         MediaService.setInitFalg(false); // 点击播放：准备好后自动播放（同 AudioAdapter）
         controller.show();
         mediaService.setPlayingState(1);
-        if (mediaService.getCurrentState() == 4 && currentPosition == position) {
+        if (mediaService.getCurrentState() == MediaService.STATE_PAUSED && currentPosition == position) {
             mediaService.start();
-        } else if (mediaService.getCurrentState() == 3 && currentPosition == position) {
+        } else if (mediaService.getCurrentState() == MediaService.STATE_PLAYING && currentPosition == position) {
             mediaService.pause();
         } else {
             mediaService.stopPlayback();

@@ -20,6 +20,7 @@ import java.io.IOException;
 
 import net.raltadex.R;
 import net.raltadex.receiver.NetworkStateReceiver;
+import net.raltadex.service.MediaService;
 import net.raltadex.ui.view.videoplayer.VideoPlayer;
 
 /**
@@ -54,7 +55,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     private void pauseAudio() {
-        Intent intent = new Intent("net.raltadex.pause");
+        Intent intent = new Intent(MediaService.ACTION_PAUSE);
         sendBroadcast(intent);
     }
 
