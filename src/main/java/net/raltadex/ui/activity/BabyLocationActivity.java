@@ -114,7 +114,7 @@ public class BabyLocationActivity extends MapActivity implements
 						super.handleJson(json);
 						int result = json.getIntValue("result");
 						switch (result) {
-						case 10001:
+						case Const.Location.SUCCESS:
 							JSONObject object = json.getJSONArray("data")
 									.getJSONObject(0);
 							babylat = object.getFloat("Lat");// 宝贝纬度
