@@ -215,7 +215,7 @@ public class BabyInfoActivity extends BaseActivity implements MultiFileUploadUti
 	protected void handleHeadImagePick(Uri uri) {
         if (uri != null) {
             Uri destination = Uri.fromFile(FileManager.newCropFile());
-            Crop.of(uri, destination).withSize(512,512).crop(BabyInfoActivity.this,REQUEST_CROP);
+            Crop.of(uri, destination).withSize(Const.HeadImage.SIZE,Const.HeadImage.SIZE).crop(BabyInfoActivity.this,REQUEST_CROP);
         }
     }
 

@@ -140,7 +140,7 @@ public class PersonalInfoActivity extends BaseActivity implements NickNameEditDi
     protected void handleHeadImagePick(Uri uri) {
         if (uri != null) {
             Uri imageUri = Uri.fromFile(FileManager.newCropFile());
-            Crop.of(uri, imageUri).withSize(512, 512).crop(this, REQUEST_CROP);
+            Crop.of(uri, imageUri).withSize(Const.HeadImage.SIZE, Const.HeadImage.SIZE).crop(this, REQUEST_CROP);
         }
     }
 
