@@ -56,7 +56,7 @@ public class BabyLocationActivity extends MapActivity implements
 	MapView map_view;
 
 	@ViewInject(R.id.iv_history_location)
-	ImageView tv_history;
+	ImageView iv_history;
 	private CustomProgressDialog dialog;
 	RequestQueue mVolleyRequestQueue;
 	float babylat;
@@ -74,7 +74,7 @@ public class BabyLocationActivity extends MapActivity implements
 		ViewUtils.inject(this);
 		mVolleyRequestQueue = Volley.newRequestQueue(getApplicationContext());
 		getLatLng();
-		tv_history.setOnClickListener(this);
+		iv_history.setOnClickListener(this);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class BabyLocationActivity extends MapActivity implements
 		// 显示进度对话框
 		showProgressDialog();
 
-		VolleyStringRequest volleyGet = new VolleyStringRequest(Method.POST,
+		VolleyStringRequest request = new VolleyStringRequest(Method.POST,
 				Const.Location.GET_BABY_LOCTION,
 				new VolleyResponseListener() {
 					@Override
@@ -145,7 +145,7 @@ public class BabyLocationActivity extends MapActivity implements
 				return params;
 			}
 		};
-		mVolleyRequestQueue.add(volleyGet);
+		mVolleyRequestQueue.add(request);
 	}
 
 	/**
