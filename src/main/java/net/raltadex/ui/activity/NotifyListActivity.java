@@ -93,10 +93,10 @@ public class NotifyListActivity extends BaseActivity {
 
                         switch (resultCode) {
                             case 1:
-                                JSONArray replace = result.getJSONArray("root");
+                                JSONArray root = result.getJSONArray("root");
 
                                 List<NotifyBean> notifyBeans =
-                                        JSONArray.parseArray(replace.toString(), NotifyBean.class);
+                                        JSONArray.parseArray(root.toString(), NotifyBean.class);
 
                                 // An empty result still reaches setData below, so the old rows are
                                 // replaced, not kept.
