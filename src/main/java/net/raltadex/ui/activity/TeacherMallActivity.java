@@ -165,10 +165,10 @@ public class TeacherMallActivity extends BaseActivity implements RongIM.UserInfo
     }
 
     @Override
-    public UserInfo getUserInfo(String s) {
-        for (ContactsBean.Root i : contacts) {
-            if (i.getTeacher_id().equals(s)) {
-                return new UserInfo(i.getTeacher_id(), i.getTeacher_name(), Uri.parse(i.getTeacher_face()));
+    public UserInfo getUserInfo(String userId) {
+        for (ContactsBean.Root contact : contacts) {
+            if (contact.getTeacher_id().equals(userId)) {
+                return new UserInfo(contact.getTeacher_id(), contact.getTeacher_name(), Uri.parse(contact.getTeacher_face()));
             }
         }
         return null;
