@@ -125,11 +125,11 @@ public class WelcomeActivity extends BaseActivity {
         loginResp.setTokey(userJson.getJSONObject(0).getString("token"));
 
         //幼儿信息
-        JSONArray List = userJson.getJSONObject(0).getJSONArray("studentList");
+        JSONArray studentArray = userJson.getJSONObject(0).getJSONArray("studentList");
         java.util.ArrayList<UserBean.StudentListEntity> studentList = null;
-        if(List !=null){
+        if(studentArray !=null){
             studentList = new java.util.ArrayList<>();
-            for (Object o : List
+            for (Object o : studentArray
                     ) {
                 UserBean.StudentListEntity listEntity;
                 try {
