@@ -34,9 +34,9 @@ import net.raltadex.utils.LogUtils;
 public class MeFragment extends BaseFragment {
 
     @ViewInject(R.id.tv_name)
-    TextView mTv_Nmae;
+    TextView mTv_Name;
     @ViewInject(R.id.iv_photo)
-    SimpleDraweeView mIv_Phtot;
+    SimpleDraweeView mIv_Photo;
     @ViewInject(R.id.tv_me)
     TextView mTv_me;
 
@@ -88,9 +88,9 @@ public class MeFragment extends BaseFragment {
      * yields the host and port followed by "/head/1.png".
      */
     private void refreshUserInfo() {
-        mTv_Nmae.setText(User.getUsername());
+        mTv_Name.setText(User.getUsername());
         LogUtils.i("User.getHeadUrl()=" + User.getHeadUrl());
-        mIv_Phtot.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + User.getHeadUrl(), mIv_Phtot));
+        mIv_Photo.setController(FrescoFactory.newAutoPlayAnimationsDraweeController(Const.SERVER + User.getHeadUrl(), mIv_Photo));
     }
 
     /**
