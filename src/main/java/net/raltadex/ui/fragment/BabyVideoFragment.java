@@ -65,14 +65,14 @@ public class BabyVideoFragment extends BaseFragment {
     }
 
     private void setListener() {
-        View.OnClickListener oclcikListener = new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BabyVideoFragment.this.onClick(v);
             }
         };
-        mSearch.setOnClickListener(oclcikListener);
-        labelPopupWindow = new LabelPopupWindow(this, oclcikListener, 1, PAGERVIDEO);
+        mSearch.setOnClickListener(onClickListener);
+        labelPopupWindow = new LabelPopupWindow(this, onClickListener, 1, PAGERVIDEO);
         SimulationData();
 
     }

@@ -30,15 +30,15 @@ public class BookFragment extends TabFragment {
 
 
     private void initData() {
-        View.OnClickListener oclcikListener = new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 BookFragment.this.onClick(v);
             }
         };
-        mBoss.setOnClickListener(oclcikListener);
-        mtongshi.setOnClickListener(oclcikListener);
+        mBoss.setOnClickListener(onClickListener);
+        mtongshi.setOnClickListener(onClickListener);
     }
 
     private void onClick(View v) {
