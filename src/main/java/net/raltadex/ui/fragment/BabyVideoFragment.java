@@ -115,8 +115,8 @@ public class BabyVideoFragment extends BaseFragment {
                     }
                 }
                 Log.e("length" + yunbean.size(), "ListBean" + Listbean.size());
-                String sss = ExpertVideoFragment.packageArrayToJSONString(yunbean);
-                Toast.makeText(getActivity(), sss, Toast.LENGTH_LONG).show();
+                String jsonStr = ExpertVideoFragment.packageArrayToJSONString(yunbean);
+                Toast.makeText(getActivity(), jsonStr, Toast.LENGTH_LONG).show();
                 mBVadapter.setBeanList(Listbean);
                 labelPopupWindow.dismiss();
                 mKeyWord.getText().toString().trim();

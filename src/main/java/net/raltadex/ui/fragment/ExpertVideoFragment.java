@@ -297,10 +297,10 @@ public class ExpertVideoFragment extends BaseFragment {
             holder.tv_label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LabelBean bars = (LabelBean) v.getTag();
+                    LabelBean bean = (LabelBean) v.getTag();
                     // The lookup must find the bean in Listbean. If it is absent, indexOf returns
                     // -1 and get throws.
-                    int index = Listbean.indexOf(bars);
+                    int index = Listbean.indexOf(bean);
                     if (((TextView) v).isSelected()) {
                         clickedHolder.top_view.setVisibility(View.GONE);
                     } else {
