@@ -175,14 +175,14 @@ public class RecordParentFragment extends BaseFragment implements MultiFileUploa
 
         noScrollgridview.setAdapter(gridAdapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                if (arg2 == Bimp.bmp.size()) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                if (position == Bimp.bmp.size()) {
                     UIUtils.hideSoftInput(activity);
                     new ImageSelectorPopupWindow(activity, REQ_PICK_IMG, REQ_CAMERA_IMG).show();
                 } else {
                     Intent intent = new Intent(activity,PhotoActivity.class);
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }
