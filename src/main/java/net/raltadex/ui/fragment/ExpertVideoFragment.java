@@ -49,8 +49,8 @@ public class ExpertVideoFragment extends BaseFragment {
 
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Nullable
