@@ -47,10 +47,7 @@ public class BabyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = null;
-        if (view == null) {
-            view = inflater.inflate(R.layout.fragment_baby, container, false);
-        }
+        View view = inflater.inflate(R.layout.fragment_baby, container, false);
         // A view can have only one parent. Detaching it here avoids an IllegalStateException if an
         // already attached view reaches this point.
         ViewGroup parent = (ViewGroup) view.getParent();

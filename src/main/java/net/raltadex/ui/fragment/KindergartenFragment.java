@@ -33,10 +33,7 @@ public class KindergartenFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        if (view == null) {
-            view = inflater.inflate(R.layout.fragment_kindergarten, container, false);
-        }
+        View view = inflater.inflate(R.layout.fragment_kindergarten, container, false);
         // A view can have only one parent, so it is detached if it already has one. Inflating with
         // attachToRoot false normally leaves the parent null here.
         ViewGroup parent = (ViewGroup) view.getParent();

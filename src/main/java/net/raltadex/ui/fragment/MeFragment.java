@@ -66,10 +66,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        if (view == null) {
-            view = inflater.inflate(R.layout.fragment_me, container, false);
-        }
+        View view = inflater.inflate(R.layout.fragment_me, container, false);
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
