@@ -292,8 +292,6 @@ public class ExpertVideoFragment extends BaseFragment {
             // The bean is stored on the view so the click handler can find it again.
             holder.tv_label.setTag(mLabelBeans.get(position));
 
-            final ViewHolder clickedHolder = holder;
-
             holder.tv_label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -302,9 +300,9 @@ public class ExpertVideoFragment extends BaseFragment {
                     // -1 and get throws.
                     int index = Listbean.indexOf(bean);
                     if (((TextView) v).isSelected()) {
-                        clickedHolder.top_view.setVisibility(View.GONE);
+                        holder.top_view.setVisibility(View.GONE);
                     } else {
-                        clickedHolder.top_view.setVisibility(View.VISIBLE);
+                        holder.top_view.setVisibility(View.VISIBLE);
                     }
                     // Sets the tag to the opposite of the view's selected state, hides the label,
                     // then refreshes the popup.
