@@ -221,7 +221,7 @@ public class FrientCircleAdapter extends MyBaseAdapter<MomentBean> {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String replyName  = ((CommentBean)list.get(position)).getName();
+            String replyName  = list.get(position).getName();
             showCommentPopupWindow(null , "小明", replyName, listener, monentIndex);
         }
     }
