@@ -77,12 +77,12 @@ public class BabyYunAdapter  extends BaseAdapter{
                 // static list, so that list must line up with mDataList.
                 final int position = mDataList.indexOf(tag);
                 v.setSelected(!v.isSelected());
-                if(pagerIndex==0){
+                if(pagerIndex==BabyVideoFragment.PAGERVIDEO){
                     BabyVideoFragment.Listbean.get(position).setTag(v.isSelected());
                     // chooseIndex gets an entry on every tap, whether the label is being selected
                     // or unselected.
                     BabyVideoFragment.chooseIndex.add(position);
-                }else if(pagerIndex==1){
+                }else if(pagerIndex==BabyStoryFragment.PAGERSTORY){
                     BabyStoryFragment.Listbean.get(position).setTag(v.isSelected());
                     BabyStoryFragment.chooseIndex.add(position);
                 }
