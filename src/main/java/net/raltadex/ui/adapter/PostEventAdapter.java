@@ -214,10 +214,10 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
                 int result = json.getIntValue("resultCode");
                 String message = json.getString("message");
                 switch (result) {
-                    case 0:
+                    case Const.respnseResultCode.ERROR:
                         ToastUtils.showToast(message);
                         break;
-                    case 1:
+                    case Const.respnseResultCode.SUCCESS:
                         ToastUtils.showToast(message);
                         // The full redraw after removal rebinds every row, so the position tags on
                         // the delete labels are renumbered.

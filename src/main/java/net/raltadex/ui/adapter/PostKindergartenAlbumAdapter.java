@@ -198,10 +198,10 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
                 int result = json.getIntValue("resultCode");
                 String message = json.getString("message");
                 switch (result) {
-                    case 0:
+                    case Const.respnseResultCode.ERROR:
                         ToastUtils.showToast(message);
                         break;
-                    case 1:
+                    case Const.respnseResultCode.SUCCESS:
                         ToastUtils.showToast(message);
                         // which is the index read when the dialog opened. The full redraw then
                         // renumbers every delete label's tag.
