@@ -88,11 +88,11 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
         public void onClick(View v) {
             // The grid's and each photo's tag is the holder, set on every bind, so the position is
             // the holder's current one, not a bind-time copy.
-            ViewHolder holer = (ViewHolder) v.getTag();
-            int position = holer.getAdapterPosition();
+            ViewHolder holder = (ViewHolder) v.getTag();
+            int position = holder.getAdapterPosition();
             Intent intent = new Intent(mContext, BrowerPhotoActivity.class);
             // The tapped photo; a tap between photos opens the first one.
-            intent.putExtra("currentPage", Math.max(0, holer.ivMore.indexOfChild(v)));
+            intent.putExtra("currentPage", Math.max(0, holder.ivMore.indexOfChild(v)));
             intent.putExtra("imgUrls", datas.get(position).getEventPhotoUrls());
             mContext.startActivity(intent);
 
