@@ -83,7 +83,7 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
         notifyItemRangeInserted(start, count);
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
+    View.OnClickListener photoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The grid's and each photo's tag is the holder, set on every bind, so the position is
@@ -129,7 +129,7 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
             holder.eventContent.setVisibility(View.GONE);
         }
         holder.ivMore.setTag(holder);
-        // The delete label carries the bind-time position; onClickListener reads it back.
+        // The delete label carries the bind-time position; deleteClickListener reads it back.
         holder.eventDelete.setTag(position);
         holder.eventDelete.setVisibility(View.GONE);
         // Without a photo list both image views are hidden. With one, the nine-grid shows it and
@@ -143,7 +143,7 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
             holder.ivMore.setImagesData(bean.getEventPhotoUrls());
             for (int i = 0; i < holder.ivMore.getChildCount(); i++) {
                 holder.ivMore.getChildAt(i).setTag(holder);
-                holder.ivMore.getChildAt(i).setOnClickListener(clickListener);
+                holder.ivMore.getChildAt(i).setOnClickListener(photoClickListener);
             }
         }
     }
@@ -157,7 +157,7 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
      * Asks for confirmation first. The position comes from the label's tag at tap time; the event
      * id is read only when the user confirms.
      */
-    View.OnClickListener onClickListener = new View.OnClickListener() {
+    View.OnClickListener deleteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             final int position = (int) v.getTag();
@@ -193,8 +193,8 @@ public class PostEventAdapter extends RecyclerView.Adapter<PostEventAdapter.View
             eventDelete = (TextView) itemView.findViewById(R.id.tv_delete);
             // Listeners are attached once per holder, not per bind; they find their row through
             // the view tags.
-            eventDelete.setOnClickListener(onClickListener);
-            ivMore.setOnClickListener(clickListener);
+            eventDelete.setOnClickListener(deleteClickListener);
+            ivMore.setOnClickListener(photoClickListener);
         }
     }
 

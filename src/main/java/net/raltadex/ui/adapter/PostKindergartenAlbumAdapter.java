@@ -113,7 +113,7 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
             holder.albumContent.setText(bean.getAlbumContent());
             holder.albumContent.setVisibility(View.VISIBLE);
         }
-        // The delete label carries the bind-time position for onClickListener.
+        // The delete label carries the bind-time position for deleteClickListener.
         holder.albumDelete.setTag(position);
         holder.albumDelete.setVisibility(View.GONE);
         holder.ivOne.setTag(holder);
@@ -139,7 +139,7 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
      * Asks for confirmation before deleting. The album id is looked up only once the user
      * confirms.
      */
-    View.OnClickListener onClickListener = new View.OnClickListener() {
+    View.OnClickListener deleteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             final int position = (int) v.getTag();
@@ -176,7 +176,7 @@ public class PostKindergartenAlbumAdapter extends RecyclerView.Adapter<PostKinde
             albumTime = (TextView) itemView.findViewById(R.id.tv_time);
             albumDelete = (TextView) itemView.findViewById(R.id.tv_delete);
             // Attached once per holder; the row is identified through the label's tag.
-            albumDelete.setOnClickListener(onClickListener);
+            albumDelete.setOnClickListener(deleteClickListener);
         }
     }
 
