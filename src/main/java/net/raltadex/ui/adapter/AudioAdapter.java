@@ -32,8 +32,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
      * Keeps the caller's list itself rather than a copy, so addAdapterData later appends into that
      * same list.
      */
-    public void setAdapterData(List<BabyStoryBean> BabyStoryBeans) {
-        datas = BabyStoryBeans;
+    public void setAdapterData(List<BabyStoryBean> beans) {
+        datas = beans;
         notifyDataSetChanged();
     }
 
@@ -41,14 +41,14 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
      * Null input is ignored, and the first batch falls back to a full set. Example: 10 items, then
      * 5 more, gives notifyItemRangeInserted(10, 5).
      */
-    public void addAdapterData(List<BabyStoryBean> BabyStoryBeans) {
-        if (BabyStoryBeans != null) {
+    public void addAdapterData(List<BabyStoryBean> beans) {
+        if (beans != null) {
             if (datas == null) {
-                setAdapterData(BabyStoryBeans);
+                setAdapterData(beans);
             } else {
                 int start = datas.size();
-                int count = BabyStoryBeans.size();
-                datas.addAll(BabyStoryBeans);
+                int count = beans.size();
+                datas.addAll(beans);
                 notifyItemRangeInserted(start, count);
             }
         }

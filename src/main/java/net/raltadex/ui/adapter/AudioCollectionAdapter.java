@@ -24,8 +24,8 @@ import net.raltadex.utils.ToastUtils;
 public class AudioCollectionAdapter extends RecyclerView.Adapter<AudioCollectionAdapter.ViewHolder> implements View.OnClickListener {
     List<BabyStoryBean> datas;
 
-    public void setAdapterData(List<BabyStoryBean> BabyStoryBeans) {
-        datas = BabyStoryBeans;
+    public void setAdapterData(List<BabyStoryBean> beans) {
+        datas = beans;
         notifyDataSetChanged();
     }
 
@@ -33,14 +33,14 @@ public class AudioCollectionAdapter extends RecyclerView.Adapter<AudioCollection
      * Null input is ignored, and the first batch falls back to a full set. Example: 8 items, then
      * 4 more, gives notifyItemRangeInserted(8, 4).
      */
-    public void addAdapterData(List<BabyStoryBean> BabyStoryBeans) {
-        if (BabyStoryBeans != null) {
+    public void addAdapterData(List<BabyStoryBean> beans) {
+        if (beans != null) {
             if (datas == null) {
-                setAdapterData(BabyStoryBeans);
+                setAdapterData(beans);
             } else {
                 int start = datas.size();
-                int count = BabyStoryBeans.size();
-                datas.addAll(BabyStoryBeans);
+                int count = beans.size();
+                datas.addAll(beans);
                 notifyItemRangeInserted(start, count);
             }
         }
