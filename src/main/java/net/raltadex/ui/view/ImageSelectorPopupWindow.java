@@ -127,13 +127,13 @@ public class ImageSelectorPopupWindow extends QBLPopupWindowHelper {
         showShadowBackground();
         if (mPopupWindow != null && mActivity != null) {
             View view = mActivity.getWindow().getDecorView();
-            int v1 = view.getHeight();//这是Activity的android元素最顶层布局的高度
+            int decorHeight = view.getHeight();//这是Activity的android元素最顶层布局的高度
             Rect rect = new Rect();
             mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             // Decor height minus the visible bottom is the part hidden at the bottom, for example
             // 1920 - 1794 = 126 px. Because the gravity is BOTTOM, this offset lifts the popup
             // above that part.
-            int y = v1 - rect.bottom;//可见区域下方被遮挡的高度
+            int y = decorHeight - rect.bottom;//可见区域下方被遮挡的高度
             mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, y);
         }
     }
