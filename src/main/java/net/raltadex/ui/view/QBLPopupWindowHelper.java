@@ -74,7 +74,7 @@ public class QBLPopupWindowHelper {
             return;
 
         // findViewWithTag returns the first match, so each dismiss removes one layer.
-        View grayView = (View) decorView.findViewWithTag(GRAY_LAYER_TAG);
+        View grayView = decorView.findViewWithTag(GRAY_LAYER_TAG);
         decorView.removeView(grayView);
     }
 }
