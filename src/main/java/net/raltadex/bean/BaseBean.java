@@ -2,6 +2,8 @@ package net.raltadex.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import net.raltadex.raltadex.Const;
+
 public class BaseBean {
     @JSONField(name = "message")
     public String message;
@@ -12,6 +14,6 @@ public class BaseBean {
      * Only resultCode 1 counts as success. A missing key leaves 0, which fails.
      */
     public boolean isSuccess(){
-        return resultCode == 1;
+        return resultCode == Const.respnseResultCode.SUCCESS;
     }
 }

@@ -14,7 +14,7 @@ public class NullDateView extends ImageView {
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		// -1 is the value RelativeLayout reads as true for this rule. The rule only applies inside
 		// a RelativeLayout.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		setLayoutParams(params);
 	}
 }
