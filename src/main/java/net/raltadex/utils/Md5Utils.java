@@ -22,7 +22,6 @@ public class Md5Utils {
         }
         String md5 = EncryptUtils.encryptMD5(String.valueOf(timeSum));
         // The hash, then the letters, then the unmodified millis.
-        String result = md5 + randomString + timestamp;
-        return result;
+        return md5 + randomString + timestamp;
     }
 }
