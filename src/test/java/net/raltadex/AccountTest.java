@@ -48,13 +48,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3 (start, log in, main screen), the refused log-ins and the log-out. */
+/** Start, log in and the main screen, the refused log-ins and the log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 1: the launcher re-logs in with the stored login, else (none or refused) asks for it. */
+    /** The launcher re-logs in with the stored login, else (none or refused) asks for it. */
     @Test
     public void launcherReLogsInOrAsksForLogin() throws Exception {
         assertEquals(LoginActivity.class.getName(), started(welcome()));
@@ -71,7 +71,7 @@ public class AccountTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: phone + password through the login screen land on the main screen, logged in. */
+    /** Phone + password through the login screen land on the main screen, logged in. */
     @Test
     public void loginLandsOnMain() {
         LoginActivity login = Host.launch(LoginActivity.class);
@@ -84,7 +84,7 @@ public class AccountTest {
         assertEquals(2, User.getStudentList().size());
     }
 
-    /** Job 3: four tabs, the chosen child, the advert carousel and the entry to the notices. */
+    /** Four tabs, the chosen child, the advert carousel and the entry to the notices. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, as on a phone
     public void mainShowsTabsChildAdvertsAndNotices() {

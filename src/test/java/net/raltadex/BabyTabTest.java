@@ -53,11 +53,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-9: the Baby tab's buttons on the main screen, as a logged-in parent with 张豆豆 chosen. */
+/** The Baby tab's buttons on the main screen, as a logged-in parent with 张豆豆 chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyTabTest {
 
-    /** Job 4: the timetable lists class 11's courses by day; the date picker narrows it to one day. */
+    /** The timetable lists class 11's courses by day; the date picker narrows it to one day. */
     @Test
     public void timetableShowsTheClassCoursesAndPickerChangesTheDate() {
         Activity timetable = open(R.id.btn_timetable);
@@ -78,7 +78,7 @@ public class BabyTabTest {
         assertFalse(texts(list).contains("音乐：两只老虎")); // today's course is gone
     }
 
-    /** Job 5: the watch's latest position on the map with its address, then the past positions. */
+    /** The watch's latest position on the map with its address, then the past positions. */
     @Test
     public void locationShowsTheWatchPositionAndItsHistory() {
         Activity location = open(R.id.btn_location);
@@ -100,7 +100,7 @@ public class BabyTabTest {
         assertEquals(day(0) + " 10:00:00", text(rows.getChildAt(0), R.id.tv_location_time));
     }
 
-    /** Rule of job 5: a watch with no position yet answers 10003: the error toast, no marker, no rows. */
+    /** A watch with no position yet answers 10003: the error toast, no marker, no rows. */
     @Test
     public void locationWithoutAnyPositionShowsTheErrorAndNoRows() {
         Host.login();
@@ -116,7 +116,7 @@ public class BabyTabTest {
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.list_locaiton)).getAdapter().getItemCount());
     }
 
-    /** Job 6: the kindergarten's three recipes, oldest first. */
+    /** The kindergarten's three recipes, oldest first. */
     @Test
     public void cookbookListsTheKindergartenRecipes() {
         Activity cookbook = open(R.id.btn_cookbook);
@@ -129,7 +129,7 @@ public class BabyTabTest {
         assertEquals("豆浆、肉包", text(list.getChildAt(1), R.id.tv_breakfast));
     }
 
-    /** Job 7: both fragments, a label chosen in the filter shows alone, a video's play opens the order. */
+    /** Both fragments, a label chosen in the filter shows alone, a video's play opens the order. */
     @Test
     public void expertsFilterByLabelAndPaidVideoOpensTheOrder() {
         Activity experts = open(R.id.btn_expert);
@@ -152,7 +152,7 @@ public class BabyTabTest {
         assertEquals("¥10", text(pay.getWindow().getDecorView(), R.id.tv_pay_money));
     }
 
-    /** Jobs 7 and 8: a label strip's row hidden for an unselected label shows a selected one when reused. */
+    /** A label strip's row hidden for an unselected label shows a selected one when reused. */
     @Test
     public void reusedLabelRowShowsTheSelectedLabel() {
         ExpertVideoFragment.EVadapter experts = new ExpertVideoFragment().new EVadapter();
@@ -171,7 +171,7 @@ public class BabyTabTest {
     }
 
     /**
-     * Job 8: the two tabs; a video row's play opens the player with its own video; a tapped story
+     * The two tabs; a video row's play opens the player with its own video; a tapped story
      * plays in MediaService under the CustomController; when the service moves on (the controller's
      * "next"), the list marks the new row through EventBus.
      */
@@ -203,7 +203,7 @@ public class BabyTabTest {
         assertEquals(View.INVISIBLE, border(stories, 2));
     }
 
-    /** Job 9: shopping and story-music both say "coming soon". */
+    /** Shopping and story-music both say "coming soon". */
     @Test
     public void shoppingAndStoryMusicAreComingSoon() {
         Activity shopping = open(R.id.btn_baby_shopping);

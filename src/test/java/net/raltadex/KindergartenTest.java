@@ -51,11 +51,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-17 (kindergarten tab, contacts, location in chat) and the rules they rest on. */
+/** The kindergarten tab, the contacts and the location in chat, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class KindergartenTest {
 
-    /** Job 12: the introduction shows the child's kindergarten. */
+    /** The introduction shows the child's kindergarten. */
     @Test
     public void introduction() {
         Host.login();
@@ -64,7 +64,7 @@ public class KindergartenTest {
         assertTrue(text(a, R.id.tv_content).startsWith("阳光幼儿园创办于2005年"));
     }
 
-    /** Job 13: activities 5 at a time, pull to refresh, and a photo opening the viewer at that photo. */
+    /** Activities 5 at a time, pull to refresh, and a photo opening the viewer at that photo. */
     @Test
     public void activities() {
         Host.login();
@@ -86,7 +86,7 @@ public class KindergartenTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 14: albums of the child's class, 5 at a time, filtered by a picked date. */
+    /** Albums of the child's class, 5 at a time, filtered by a picked date. */
     @Test
     public void albums() {
         Host.login();
@@ -99,7 +99,7 @@ public class KindergartenTest {
         assertTrue(texts(list).contains("拍皮球比赛"));
     }
 
-    /** Job 15: the class's teachers, sorted by pinyin, each known to the IM by cache and provider. */
+    /** The class's teachers, sorted by pinyin, each known to the IM by cache and provider. */
     @Test
     public void teachers() {
         Host.login();
@@ -111,7 +111,7 @@ public class KindergartenTest {
         assertEquals("王老师", RongIM.getInstance().getUserInfo("3002").getName());
     }
 
-    /** Job 16: the kindergarten's principals, the same way. */
+    /** The kindergarten's principals, the same way. */
     @Test
     public void principals() {
         Host.login();
@@ -123,7 +123,7 @@ public class KindergartenTest {
         assertEquals("孙副园长", RongIM.getInstance().getUserInfo("4002").getName());
     }
 
-    /** Job 17: the chat's location request opens SOSOLocationActivity, which answers with the position. */
+    /** The chat's location request opens SOSOLocationActivity, which answers with the position. */
     @Test
     public void locationInChat() {
         Application app = RuntimeEnvironment.getApplication();

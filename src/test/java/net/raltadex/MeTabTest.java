@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-27: the Me tab's screens, each opened from MeFragment's entry on the main screen. */
+/** The Me tab's screens, each opened from MeFragment's entry on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

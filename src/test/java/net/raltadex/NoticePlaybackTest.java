@@ -39,11 +39,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28-30: notices, the video player, sharing. */
+/** Notices, the video player, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticePlaybackTest {
 
-    /** Job 28: the notices of the parent's children, newest first; a tap reads it at the server and opens it. */
+    /** The notices of the parent's children, newest first; a tap reads it at the server and opens it. */
     @Test
     public void noticeTapMarksItReadAndOpensIt() throws Exception {
         Activity main = Host.follow(Host.login());
@@ -65,7 +65,7 @@ public class NoticePlaybackTest {
         assertEquals("陈园长", text(detail.getWindow().getDecorView(), R.id.tv_sender));
     }
 
-    /** Job 29: the player plays the "path" it is given to the end, then says so and closes. */
+    /** The player plays the "path" it is given to the end, then says so and closes. */
     @Test
     public void videoPlaysTheGivenPath() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video()), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -77,7 +77,7 @@ public class NoticePlaybackTest {
         assertTrue(video.isFinishing());
     }
 
-    /** Job 29, error path: a playback error shows the player's error dialog, not "finished" (onError handles it). */
+    /** A playback error shows the player's error dialog, not "finished" (onError handles it). */
     @Test
     public void playbackErrorShowsTheErrorDialog() {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
@@ -90,7 +90,7 @@ public class NoticePlaybackTest {
         assertFalse(video.isFinishing());
     }
 
-    /** Job 29: the controller shown while playing keeps polling after the end has freed the player, and reads 0. */
+    /** The controller shown while playing keeps polling after the end has freed the player, and reads 0. */
     @Test
     public void controllerOutlivesTheEnd() {
         playWithController().invokeCompletionListener();
@@ -98,7 +98,7 @@ public class NoticePlaybackTest {
         assertTrue(ShadowToast.showedToast("播放完成"));
     }
 
-    /** Job 29: the same after a playback error has freed the player. */
+    /** The same after a playback error has freed the player. */
     @Test
     public void controllerOutlivesAnError() {
         playWithController().invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
@@ -106,7 +106,7 @@ public class NoticePlaybackTest {
         assertEquals("未知错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Job 30: a row's share button opens Android's share sheet with the item as plain text. */
+    /** A row's share button opens Android's share sheet with the item as plain text. */
     @Test
     public void shareButtonOpensTheShareSheet() {
         Activity experts = Host.launch(ExpertsActivity.class); // as BabyFragment starts it

@@ -71,14 +71,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 (school run) and 11 (growth record), and the rules they rest on. */
+/** The school run and the growth record, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SchoolRecordTest {
 
     private static final String TODAY = day(0);
 
-    /** Job 10: today's record, the two check-in buttons, a scanned QR code and a leave request. */
+    /** Today's record, the two check-in buttons, a scanned QR code and a leave request. */
     @Test
     public void schoolRun() throws Exception {
         Host.login();
@@ -120,7 +120,7 @@ public class SchoolRecordTest {
         Host.waitFor(() -> "请假".equals(text(again, R.id.tv_baby_state)));
     }
 
-    /** Job 11: the three tabs of the growth record, each showing the day picked in the title bar. */
+    /** The three tabs of the growth record, each showing the day picked in the title bar. */
     @Test
     public void growthRecordTabs() {
         Host.login();
@@ -154,7 +154,7 @@ public class SchoolRecordTest {
         assertFalse(shown(teacher).contains("我们画的太阳")); // today's album, not the picked day's
     }
 
-    /** Job 11: a diary with a photo from the album, previewed, uploaded and posted once. */
+    /** A diary with a photo from the album, previewed, uploaded and posted once. */
     @Test
     public void growthDiaryWithPhoto() throws Exception {
         Host.login();
@@ -191,7 +191,7 @@ public class SchoolRecordTest {
         assertEquals(200, ((HttpURLConnection) new URL(Const.SERVER + url).openConnection()).getResponseCode());
     }
 
-    /** Job 11: a chosen photo whose file can't be read is dropped, and the photos chosen after it show. */
+    /** A chosen photo whose file can't be read is dropped, and the photos chosen after it show. */
     @Test
     public void unreadablePhotoLeavesTheOthersShown() throws Exception {
         Host.login();
