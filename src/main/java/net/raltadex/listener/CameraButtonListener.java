@@ -53,15 +53,15 @@ public class CameraButtonListener implements View.OnClickListener {
             return;
         }
 
-        File fileUri = FileManager.cameraDir();
+        File cameraDir = FileManager.cameraDir();
         // The result of mkdirs() is not checked; a failure shows up as an IOException from
         // createNewFile().
-        if (!fileUri.exists()) {
-            fileUri.mkdirs();
+        if (!cameraDir.exists()) {
+            cameraDir.mkdirs();
         }
 
         // The random UUID keeps repeated shots from reusing a file. The name has no extension.
-        File imgFile = new File(fileUri, "raltadex" + UUID.randomUUID());
+        File imgFile = new File(cameraDir, "raltadex" + UUID.randomUUID());
         try {
             imgFile.createNewFile();
         } catch (IOException e) {
